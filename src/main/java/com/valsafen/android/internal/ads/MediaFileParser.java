@@ -1,0 +1,22 @@
+package com.valsafen.android.internal.ads;
+
+import com.valsafen.android.api.ads.MediaFile;
+import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MediaFileParser {
+
+    public static List<MediaFile> parse(JsonArrayWrapper mediaFiles) {
+        List<MediaFile> parsedMediaFiles = new ArrayList<>();
+
+        for (int i = 0; i < mediaFiles.length(); i++) {
+            JsonObjectWrapper obj = new JsonObjectWrapper(mediaFiles.getJsonObjectAt(i));
+            parsedMediaFiles.add(new MediaFileImpl(obj.getString("delivery"), obj.getString("resourceURI"), obj.getString("type"), obj.getInt("height"), obj.getInt("width")));
+        }
+
+        return parsedMediaFiles;
+    }
+}

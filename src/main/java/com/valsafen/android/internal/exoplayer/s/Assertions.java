@@ -1,0 +1,12 @@
+package com.valsafen.android.internal.exoplayer.s;
+
+public class Assertions {
+
+    /**
+     * Throws AssertionError whenever the condition is false, regardless of JVM assertion settings.
+     */
+    public static void check(boolean argument) {
+        if (!argument)
+            throw new AssertionError();
+    }
+}

@@ -1,0 +1,70 @@
+package com.valsafen.android.internal.exoplayer.s;
+
+/**
+ * Ordering uses only the start, while equality uses both start and end, so two ranges can compare
+ * as 0 yet not be equal.
+ */
+public class TimeRange2 implements Comparable<TimeRange2> {
+    private final TimeValue startUs;
+    private final TimeValue endUs;
+
+    protected TimeRange2(TimeValue startUs, TimeValue endUs) {
+        this.startUs = startUs;
+        this.endUs = endUs;
+    }
+
+    public static TimeRange2 create(long startUs, long endUs) {
+        return new TimeRange2(new TimeValue(startUs, TimeValue.MICROSEC_TIMESCALE), new TimeValue(endUs, TimeValue.MICROSEC_TIMESCALE));
+    }
+
+    public TimeValue getStart() {
+        return this.startUs;
+    }
+
+    public long getStartUs() {
+        // The double time is truncated to whole microseconds.
+        return (long)this.startUs.time;
+    }
+
+    public long getEndUs() {
+        return (long)this.endUs.time;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+
+        if (obj == null) {
+            return false;
+        }
+
+        if (TimeRange2.class != obj.getClass()) {
+            return false;
+        }
+
+        final TimeRange2 other = (TimeRange2) obj;
+        if (!this.startUs.equals(other.startUs) || !this.endUs.equals(other.endUs))
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public int compareTo(TimeRange2 o) {
+        return (getStartUs() == o.getStartUs()) ? 0 : (getStartUs() < o.getStartUs()) ? -1 : 1;
+    }
+
+    @Override
+    public int hashCode() {
+        return (31 * this.startUs.hashCode() + this.endUs.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "TimeRange{" +
+                "startUs=" + startUs.time +
+                ", endUs=" + endUs.time +
+                '}';
+    }
+}

@@ -1,0 +1,98 @@
+package com.valsafen.android.internal.exoplayer.s;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Ranges keyed by start time in microseconds; adding a range with an existing start replaces the
+ * old one.
+ */
+public class TimeRangeSet {
+    private TreeMap<Long, TimeRange2> timeRanges = new TreeMap<>();
+
+    public TimeRangeSet() {}
+
+    /**
+     * Exact lookup: zero precision means only a range containing timeUs is found.
+     */
+    public TimeRange2 getRange(long timeUs) {
+        return findRange(timeUs, 0);
+    }
+
+    public void addRange(TimeRange2 newRange) {
+        timeRanges.put(newRange.getStartUs(), newRange);
+    }
+
+    public ArrayList<TimeRange2> getRanges() {
+        return new ArrayList<>(timeRanges.values());
+    }
+
+    private Map.Entry<Long, TimeRange2> findEntry(long timeUs, long precisionUs) {
+        Map.Entry<Long, TimeRange2> ceilingEntry = null, floorEntry = null;
+        // The floor entry starts at or before timeUs; it is returned as is when timeUs falls
+        // before its end.
+        floorEntry = timeRanges.floorEntry(timeUs);
+
+        // If timeUs lies past the end of floorEntry, check if there is a ceilingEntry
+        // that starts within the precision range.
+        if (floorEntry != null && floorEntry.getValue().getEndUs() <= timeUs) {
+            ceilingEntry = timeRanges.ceilingEntry(timeUs);
+
+            // Lets a gap be bridged: with ranges [0,10) and [12,20), time 10 with precision 3
+            // gives 13, which is after 12, so the second range is returned.
+            TimeValue tryTimeRange = new TimeValue(timeUs + precisionUs, TimeValue.MICROSEC_TIMESCALE);
+            // A ceiling starting exactly at timeUs+precision is not after it and is rejected.
+            if (ceilingEntry != null && tryTimeRange.isAfter(ceilingEntry.getValue().getStart())) {
+                return ceilingEntry;
+            } else {
+                return null;
+            }
+        } else {
+            return floorEntry;
+        }
+    }
+
+    public TimeRange2 findRange(long timeUs, long precisionUs) {
+        Map.Entry<Long, TimeRange2> entry = findEntry(timeUs, precisionUs);
+
+        return (entry != null) ? entry.getValue() : null;
+    }
+
+    public TreeMap<Long, TimeRange2> getOverlappingRanges(TimeRange2 timeRange) {
+        TreeMap<Long, TimeRange2> resultMap = new TreeMap<>();
+        // Returns an empty map when no range starts at or before the requested start.
+        Long keyFloor = timeRanges.floorKey(timeRange.getStartUs());
+
+        if (keyFloor != null) {
+            // Scans from the first key, not from keyFloor, stopping at the first range that ends
+            // past the requested end.
+            for (Long key : timeRanges.navigableKeySet()) {
+                TimeRange2 itr = timeRanges.get(key);
+
+                if (itr.getStartUs() < keyFloor && itr.getEndUs() > keyFloor) {
+                    // Ranges that only partially overlap the floor key are skipped.
+                } else if (itr.getEndUs() <= timeRange.getEndUs()) {
+                    resultMap.put(key, itr);
+                } else {
+                    break;
+                }
+            }
+        }
+
+        return resultMap;
+    }
+
+    public TimeRange2 getLastRange() {
+        // Throws NullPointerException when the set is empty, since lastEntry() returns null.
+        return timeRanges.lastEntry().getValue();
+    }
+
+    public TimeRange2 removeRange(Long key) {
+        return timeRanges.remove(key);
+    }
+
+    public void clear() {
+        timeRanges.clear();
+    }
+}

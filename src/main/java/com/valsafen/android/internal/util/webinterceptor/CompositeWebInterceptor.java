@@ -1,0 +1,35 @@
+package com.valsafen.android.internal.util.webinterceptor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Web interceptor that combines several web interceptors; the first non-null response wins.
+ *
+ */
+public class CompositeWebInterceptor implements WebInterceptor {
+
+    private List<WebInterceptor> webInterceptors;
+
+    public CompositeWebInterceptor(WebInterceptor ... interceptors) {
+        this.webInterceptors = interceptors == null
+        	? new ArrayList<>() : new ArrayList<>(Arrays.asList(interceptors));
+    }
+
+    public void addInterceptor(WebInterceptor webInterceptor) {
+        webInterceptors.add(webInterceptor);
+    }
+
+    @Override
+    public Response2 shouldInterceptRequest(Request2 request) {
+        for (WebInterceptor webInterceptor : webInterceptors) {
+            Response2 response = webInterceptor.shouldInterceptRequest(request);
+            if (response != null) {
+                return response;
+            }
+        }
+        return null;
+    }
+
+}

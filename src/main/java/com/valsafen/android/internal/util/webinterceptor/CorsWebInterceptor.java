@@ -1,0 +1,82 @@
+package com.valsafen.android.internal.util.webinterceptor;
+
+import com.valsafen.android.internal.util.HttpStatus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class CorsWebInterceptor implements WebInterceptor{
+
+    private static final String IMA_IFRAME_URL = "http://imasdk.googleapis.com";
+    private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+
+    private Response2 handleGet(Request2 request) {
+        Response2 proxyResponse = HttpRequestProxy.proxyRequest(request);
+        if (proxyResponse != null) {
+            return addCorsHeaders(proxyResponse, request);
+        }
+        return null;
+    }
+
+    private Response2 handleOptions(Request2 request) {
+        final Date date = new Date();
+        String dateString;
+        synchronized (FORMATTER) {
+            dateString = FORMATTER.format(date);
+        }
+        final String dateValue = dateString;
+        Map<String, String> headers = new HashMap<String, String>() {
+            {
+                put("Connection", "close");
+                put("Content-Type", "text/plain");
+                put("Date", dateValue + " GMT");
+                put("Access-Control-Allow-Origin", request.getRequestHeaders().get("Origin"));
+                put("Access-Control-Allow-Methods", "GET,POST");
+                put("Access-Control-Max-Age", "600");
+                put("Access-Control-Allow-Credentials", "true");
+                if (request.getRequestHeaders().get("Access-Control-Request-Headers") != null) {
+                    put("Access-Control-Allow-Headers", request.getRequestHeaders().get("Access-Control-Request-Headers"));
+                }
+            }
+        };
+        return new Response2("text/plain", "UTF-8", HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, null);
+    }
+
+    @Override
+    public Response2 shouldInterceptRequest(Request2 request) {
+        String origin = request.getRequestHeaders().get("Origin");
+        if (origin != null && isImaOrigin(origin)) {
+            switch (request.getMethod().toUpperCase()) {
+                case "OPTIONS":
+                    return handleOptions(request);
+                case "GET":
+                    return handleGet(request);
+            }
+
+        }
+        return null;
+    }
+
+    private static boolean isImaOrigin(String origin) {
+        String lower = origin.toLowerCase();
+        if (!lower.startsWith(IMA_IFRAME_URL)) {
+            return false;
+        }
+        String rest = lower.substring(IMA_IFRAME_URL.length());
+        return rest.isEmpty() || rest.equals("/") || rest.matches(":[0-9]+/?");
+    }
+
+    private Response2 addCorsHeaders(Response2 response, Request2 request) {
+        Map<String, String> headers = new HashMap<String, String>() {
+            {
+                putAll(response.getResponseHeaders());
+                put("Access-Control-Allow-Origin", request.getRequestHeaders().get("Origin"));
+                put("Access-Control-Allow-Credentials", "true");
+            }
+        };
+        return new WebInterceptor.Response2(response.getMimeType(), response.getEncoding(), response.getStatusCode(), response.getReasonPhrase(), headers, response.getInputStream());
+    }
+}

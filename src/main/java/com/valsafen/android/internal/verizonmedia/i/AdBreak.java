@@ -1,0 +1,57 @@
+package com.valsafen.android.internal.verizonmedia.i;
+
+import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAd;
+import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreak;
+import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreakPosition;
+import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreakType;
+
+import java.util.HashMap;
+
+/**
+ * Fields are never assigned in the shown code, so each getter returns the Java default (0.0 or
+ * null) unless the object is filled in some other way, such as by reflection.
+ */
+public class AdBreak implements VerizonMediaResponseVodAdBreak {
+    /**
+     * Ad Breaks and Embedded Ads
+     */
+    private double duration;
+    private VerizonMediaResponseVodAdBreakPosition position;
+    private VerizonMediaResponseVodAdBreakType type;
+    private double timeOffset;
+    private Ad[] ads;
+    private HashMap<String, String[]> events;
+
+
+    @Override
+    public VerizonMediaResponseVodAd[] getAds() {
+        // Returns the stored array itself, so a caller that writes into it changes this break.
+        return ads;
+    }
+
+    @Override
+    public double getDuration() {
+        return duration;
+    }
+
+    @Override
+    public HashMap<String, String[]> getEvents() {
+        // The same map instance is returned each time, so callers share and can mutate it.
+        return events;
+    }
+
+    @Override
+    public VerizonMediaResponseVodAdBreakPosition getPosition() {
+        return position;
+    }
+
+    @Override
+    public double getTimeOffset() {
+        return timeOffset;
+    }
+
+    @Override
+    public VerizonMediaResponseVodAdBreakType getType() {
+        return type;
+    }
+}
