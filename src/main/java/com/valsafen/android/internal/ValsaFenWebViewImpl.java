@@ -1,6 +1,8 @@
 package com.valsafen.android.internal;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.valsafen.android.R;
 import com.valsafen.android.api.ValsaFenConfig;
@@ -115,11 +118,12 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
             // valsaFenViewHolder is dereferenced here even though the line above checks it for
             // null, so a non-fullscreen view needs a non-null holder.
             this.settings = new ValsaFenSettingsImpl(valsaFenViewHolder.getHostView(), orientationListener);
+            state.player = new PlayerImpl(state.webView, state.javaScript, state.playerEventDispatcher, finalConfig, interceptor);
             // Cast setup is run on the main thread, whichever thread the constructor is called on.
+            // It follows the player, so it must stay after the player is created.
             ThreadUtil.runOrPostToMainThread(() -> {
                 initCastContext(context.getApplicationContext(), castOptionsProvider, finalConfig);
             });
-            state.player = new PlayerImpl(state.webView, state.javaScript, state.playerEventDispatcher, finalConfig, interceptor);
             // This needs state.player, so it must stay after the player is created.
             initPictureInPicture(finalConfig);
             GlobalSetup.initialize(context);
@@ -338,10 +342,33 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
     }
 
     private void initCastContext(Context context, OptionsProvider optionsProvider, ValsaFenConfig config) {
+        // With no Cast options named by the app there is no cast, and getCast() stays null.
+        if (optionsProvider == null) {
+            return;
+        }
+        getState().cast = new CastController(context, getState().javaScript, getState().playerEventDispatcher, getState().player, config.getCastStrategy());
     }
 
+    /**
+     * The Cast framework's convention: the app names its OptionsProvider class in the manifest's
+     * application meta-data. Null when it names none.
+     */
     private static OptionsProvider createCastOptionsProvider(Context ctx) throws IllegalStateException {
-        return null;
+        String className;
+        try {
+            ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
+            className = info.metaData != null ? info.metaData.getString(CastContext.OPTIONS_PROVIDER_CLASS_NAME_KEY) : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (className == null) {
+            return null;
+        }
+        try {
+            return (OptionsProvider) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Cannot create the Cast OptionsProvider " + className, e);
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ public class AdBreakParser {
         return new AdBreakImpl(
                 adsJsonArray != null ? AdParser.parseAds(new JsonArrayWrapper(adsJsonArray)) : new ArrayList<Ad>(),
                 json.getInt("maxDuration"),
-                json.getJsonObject().optInt("maxRemainingDuration", -1),
+                json.getJsonObject().optDouble("maxRemainingDuration", -1),
                 json.getInt("timeOffset"),
                 AdIntegrationKind.from(json.getString("integration")));
 

@@ -11,7 +11,7 @@ public class ChromecastProvider {
 
     public static CastError parseCastError(JSONObject jsonObject) {
         JsonObjectWrapper wrapper = new JsonObjectWrapper(jsonObject);
-        JsonObjectWrapper errorWrapper = new JsonObjectWrapper(wrapper.getObject("error"));
+        JsonObjectWrapper errorWrapper = new JsonObjectWrapper(wrapper.getJsonObject("error"));
         ErrorCode errorCode = null;
         try {
             // An unknown errorCode leaves errorCode null instead of failing the whole parse.

@@ -34,13 +34,13 @@ public class ContentProtectionBridge {
   public void onCertificateRequest(String serializedRequest, int callbackId) {
     // The integration is called on the thread JS uses for the interface call; nothing is posted to
     // another thread here.
-    Request request = GsonUtils.fromJson(serializedRequest, Request.class);
+    Request request = GsonUtils.fromJson2(serializedRequest, Request.class);
     integration.onCertificateRequest(request, new CertificateRequestCallback() {
       @Override
       public void request(Request request) {
         // request() passes a modified request back to JS for JS to send, instead of supplying a
         // result.
-        callbackHandler.resolveWithProperty(callbackId, "request", GsonUtils.toJson(request));
+        callbackHandler.resolveWithProperty(callbackId, "request", GsonUtils.toJson2(request));
       }
 
       @Override
@@ -60,7 +60,7 @@ public class ContentProtectionBridge {
   @JavascriptInterface
   @org.xwalk.core.JavascriptInterface
   public void onCertificateResponse(String serializedResponse, int callbackId) {
-    Response response = GsonUtils.fromJson(serializedResponse, Response.class);
+    Response response = GsonUtils.fromJson2(serializedResponse, Response.class);
     integration.onCertificateResponse(response, new CertificateResponseCallback() {
 
       @Override
@@ -80,11 +80,11 @@ public class ContentProtectionBridge {
   @JavascriptInterface
   @org.xwalk.core.JavascriptInterface
   public void onLicenseRequest(String serializedRequest, int callbackId) {
-    Request request = GsonUtils.fromJson(serializedRequest, Request.class);
+    Request request = GsonUtils.fromJson2(serializedRequest, Request.class);
     integration.onLicenseRequest(request, new LicenseRequestCallback() {
       @Override
       public void request(Request request) {
-        callbackHandler.resolveWithProperty(callbackId, "request", GsonUtils.toJson(request));
+        callbackHandler.resolveWithProperty(callbackId, "request", GsonUtils.toJson2(request));
       }
 
       @Override
@@ -102,7 +102,7 @@ public class ContentProtectionBridge {
   @JavascriptInterface
   @org.xwalk.core.JavascriptInterface
   public void onLicenseResponse(String serializedResponse, int callbackId) {
-    Response response = GsonUtils.fromJson(serializedResponse, Response.class);
+    Response response = GsonUtils.fromJson2(serializedResponse, Response.class);
     integration.onLicenseResponse(response, new LicenseResponseCallback() {
 
       @Override

@@ -59,12 +59,13 @@ public class ContentProtectionRegistry {
       throw new IllegalArgumentException("No ContentProtectionIntegrationInit exists with the given id.");
     }
 
+    final DRMConfiguration config;
     try {
-      final DRMConfiguration config = GsonUtils.fromJson(serializedConfig, DRMConfiguration.class);
-      return new ContentProtectionBridge(init.build(config), callbackHandler);
+      config = GsonUtils.fromJson2(serializedConfig, DRMConfiguration.class);
     } catch (Exception e) {
-      throw new IllegalArgumentException("Could not deserialize DRMConfiguration.");
+      throw new IllegalArgumentException("Could not deserialize DRMConfiguration.", e);
     }
+    return new ContentProtectionBridge(init.build(config), callbackHandler);
 
   }
 
@@ -73,7 +74,7 @@ public class ContentProtectionRegistry {
     int id = idToInit.size();
     idToInit.put(id, integrationInit);
     // link the registry to the integration specification id on the JS side
-    String js = String.format("THEOplayer.registerContentProtectionIntegration(\"%s\",\"%s\",%s);",
+    String js = String.format("ValsaFen.registerContentProtectionIntegration(\"%s\",\"%s\",%s);",
       integrationInit.getIntegrationId(),
       integrationInit.getKeySystemId(),
       "contentProtectionIntegrationUpwardBridge.createContentProtectionIntegration(" + id + ")");

@@ -8,7 +8,7 @@ import com.valsafen.android.api.contentprotection.LicenseResponseCallback;
 import com.valsafen.android.api.contentprotection.Request;
 import com.valsafen.android.api.contentprotection.Response;
 import com.valsafen.android.internal.util.ResultHolder;
-import com.valsafen.android.internal.util.http.HttpConnection;
+import com.valsafen.android.internal.util.http.HttpRequest;
 import com.valsafen.exoplayer2.drm.ExoMediaDrm;
 import com.valsafen.exoplayer2.drm.MediaDrmCallback;
 
@@ -29,9 +29,11 @@ public class LicenseDrmCallback implements MediaDrmCallback {
    * or an error.
    */
   private final ContentProtectionIntegration contentProtectionIntegration;
+  private final String licenseUrl;
 
-  public LicenseDrmCallback(ContentProtectionIntegration contentProtectionIntegration) {
+  public LicenseDrmCallback(ContentProtectionIntegration contentProtectionIntegration, String licenseUrl) {
     this.contentProtectionIntegration = contentProtectionIntegration;
+    this.licenseUrl = licenseUrl;
   }
 
   /**
@@ -55,9 +57,6 @@ public class LicenseDrmCallback implements MediaDrmCallback {
               resultHolder.setError(error);
             }
           });
-          // Also sets the raw body after onCertificateResponse; which value wins depends on
-          // ResultHolder and on when the integration responds.
-          resultHolder.setResult(response.getBody());
         } catch (IOException e) {
           resultHolder.setError(e);
         }
@@ -95,9 +94,6 @@ public class LicenseDrmCallback implements MediaDrmCallback {
               resultHolder.setError(error);
             }
           });
-          // Same pattern as the certificate path: the raw body is set in addition to the
-          // integration's response.
-          resultHolder.setResult(response.getBody());
         } catch (IOException e) {
           resultHolder.setError(e);
         }
@@ -118,7 +114,9 @@ public class LicenseDrmCallback implements MediaDrmCallback {
 
   @Override
   public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws Exception {
-    Request request = new Request(keyRequest.getDefaultUrl());
+    // Without a URL from the device, the request goes to the configuration's license URL.
+    String url = keyRequest.getDefaultUrl();
+    Request request = new Request(url == null || url.isEmpty() ? licenseUrl : url);
     request.setBody(keyRequest.getData());
 
     // A key request whose body is exactly these two bytes goes through the certificate path; any
@@ -139,22 +137,22 @@ public class LicenseDrmCallback implements MediaDrmCallback {
   }
 
   /**
-   * Any HTTP status is returned as a response; only I/O failures throw. The connection is always
-   * disconnected, even on failure.
+   * Any HTTP status is returned as a response, a non-2xx one with an empty body; only I/O failures
+   * throw. The connection is always disconnected, even on failure.
    */
   private Response sendRequest(Request request) throws IOException {
-    HttpConnection connection = null;
+    HttpRequest connection = null;
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      connection = new HttpConnection(request.getMethod().toString(), new URL(request.getUrl()), request.getHeaders());
+      connection = new HttpRequest(request.getMethod().toString(), new URL(request.getUrl()), request.getHeaders());
       connection.connect();
       if (request.getBody() != null) {
-        connection.writeBody(new ByteArrayInputStream(request.getBody()));
+        connection.writeRequestBody(new ByteArrayInputStream(request.getBody()));
       }
-      connection.readBody(out);
+      connection.readResponseBody(out);
 
       // The request headers are passed as the response headers.
-      return new HttpResponse(request, request.getUrl(), connection.getStatusCode(), connection.getStatusText(), request.getHeaders(), out.toByteArray());
+      return new HttpResponse(request, request.getUrl(), connection.getStatusCode(), connection.getResponseMessage(), request.getHeaders(), out.toByteArray());
     } finally {
       if (connection != null) {
         connection.disconnect();

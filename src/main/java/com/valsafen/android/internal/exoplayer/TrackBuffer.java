@@ -9,6 +9,7 @@ import com.valsafen.exoplayer2.source.TrackGroup;
 import com.valsafen.exoplayer2.source.chunk.ChunkSampleStream;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -139,6 +140,10 @@ public class TrackBuffer {
         }
     }
 
+    ChunkSampleStream<ChunkSourceImpl> getSampleStream() {
+        return sampleStream;
+    }
+
     void setSampleStream(ChunkSampleStream<ChunkSourceImpl> sampleStream) {
         this.sampleStream = sampleStream;
     }
@@ -181,16 +186,21 @@ public class TrackBuffer {
         MediaChunk chunk = new MediaChunk(dataRef, timeRange, format,
             initializerRef, this.sampleOffsetUs, endOfStream);
         ChunkSourceImpl chunkSource = this.sampleStream.getChunkSource();
-        chunkSource.addChunk(chunk);
-        // This retain is balanced by releaseChunks when the chunk is drained on reset.
+        MediaChunk replaced = chunkSource.addChunk(chunk);
+        // This retain is balanced by releaseChunks when the chunk is drained on reset, removed or
+        // replaced.
         SegmentRegistry.get(dataRef).retain(dataRef);
+        if (replaced != null) {
+            releaseChunks(Collections.singletonList(replaced));
+        }
     }
 
-    public void loadInitializer(TimeRange2 timeRange) {
+    /**
+     * Removes the chunks that lie within the range.
+     */
+    public void remove(TimeRange2 timeRange) {
         Assertions.check(hasSampleStream());
-        ChunkSourceImpl chunkSource = this.sampleStream.getChunkSource();
-        ByteDataSource initializerRef = chunkSource.findInitializer(timeRange);
-        addInitializer(initializerRef);
+        releaseChunks(this.sampleStream.getChunkSource().removeChunks(timeRange));
     }
 
     public void flush() {

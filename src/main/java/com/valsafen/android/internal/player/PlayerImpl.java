@@ -38,36 +38,36 @@ import com.valsafen.android.api.verizonmedia.VerizonMedia;
 import com.valsafen.android.api.vr.VR;
 import com.valsafen.android.api.yospace.Yospace;
 import com.valsafen.android.internal.InternalSdkException;
-import com.valsafen.android.internal.abr.AbrImpl;
+import com.valsafen.android.internal.abr.AbrController;
 import com.valsafen.android.internal.ads.AdsImpl;
-import com.valsafen.android.internal.bridge.CallbackHandler;
+import com.valsafen.android.internal.bridge.BridgeSource;
 import com.valsafen.android.internal.cache.NativeSegmentDownloader;
-import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrationBridge;
-import com.valsafen.android.internal.contentprotection.agent.InitProvider;
+import com.valsafen.android.internal.contentprotection.ContentProtectionRegistry;
+import com.valsafen.android.internal.contentprotection.provider.InitProvider;
 import com.valsafen.android.internal.drm.ContentProtectionAgentFactory;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.exoplayer.ExoPlayerInterceptors;
 import com.valsafen.android.internal.exoplayer.ExoPlayerWrapper;
-import com.valsafen.android.internal.exoplayer.bridge.ExoPlayerBridge;
-import com.valsafen.android.internal.exoplayer.texttrack.SubtitleRenderer;
+import com.valsafen.android.internal.exoplayer.bridge.WebPlayerIntegration;
+import com.valsafen.android.internal.exoplayer.texttrack.TextTrackRendererManager;
 import com.valsafen.android.internal.integrations.Integration;
 import com.valsafen.android.internal.metrics.MetricsController;
 import com.valsafen.android.internal.player.track.mediatrack.list.AudioTrackListImpl;
 import com.valsafen.android.internal.player.track.mediatrack.list.MediaTrackListImpl;
 import com.valsafen.android.internal.player.track.mediatrack.list.VideoTrackListImpl;
-import com.valsafen.android.internal.player.track.texttrack.list.TextTrackListImpl;
+import com.valsafen.android.internal.player.texttrack.list.TextTrackListInternal;
 import com.valsafen.android.internal.source.AgamaAnalytics;
 import com.valsafen.android.internal.source.moat.MoatAnalytics;
 import com.valsafen.android.internal.timerange.TimeRangesFactory;
 import com.valsafen.android.internal.util.DateUtil;
-import com.valsafen.android.internal.util.JavaScript;
+import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.webinterceptor.WebInterceptorRegistry;
 import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 import com.valsafen.android.internal.verizonmedia.VerizonMediaImpl;
-import com.valsafen.android.internal.vr.VRImpl;
+import com.valsafen.android.internal.vr.VREventContext;
 import com.valsafen.android.internal.webview.CustomWebView;
 import com.valsafen.android.internal.yospace.YospaceImpl;
 
@@ -83,7 +83,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     private static final String TAG = "ValsaFen";
     protected static final String JS_OBJECT_NAME = "player";
 
-    private final JavaScript javaScript;
+    private final JavaScriptExecutor javaScript;
 
     private final PlayerEventDispatcher playerEventDispatcher;
 
@@ -91,15 +91,15 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
     private final MediaTrackListImpl<VideoQuality> videoTracks;
     private final MediaTrackListImpl<AudioQuality> audioTracks;
-    private final TextTrackListImpl textTracks;
+    private final TextTrackListInternal textTracks;
     private final AdsImpl ads;
-    private final AbrImpl abr;
+    private final AbrController abr;
 
-    private final VRImpl vr;
+    private final VREventContext vr;
     private YospaceImpl yospace;
     private VerizonMediaImpl verizonMedia;
 
-    private ContentProtectionIntegrationBridge contentProtectionIntegrationBridge;
+    private ContentProtectionRegistry contentProtectionIntegrationBridge;
 
     private MetricsController metricsController;
     private MoatAnalytics moatAnalytics;
@@ -135,7 +135,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
      */
     public PlayerImpl(
             final CustomWebView webView,
-            final JavaScript javaScript,
+            final JavaScriptExecutor javaScript,
             final PlayerEventDispatcher playerEventDispatcher,
             final ValsaFenConfig playerConfig,
             final WebInterceptorRegistry webInterceptor) {
@@ -145,12 +145,12 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
         videoTracks = new VideoTrackListImpl(playerEventDispatcher);
         audioTracks = new AudioTrackListImpl(playerEventDispatcher);
-        textTracks = new TextTrackListImpl(playerEventDispatcher, javaScript);
+        textTracks = new TextTrackListInternal(playerEventDispatcher, javaScript);
         ads = new AdsImpl(javaScript, playerEventDispatcher);
 
         initBridges();
 
-        abr = new AbrImpl(javaScript);
+        abr = new AbrController(javaScript);
         vr = createVr();
         yospace = createYospace();
         verizonMedia = createVerizonMedia();
@@ -223,7 +223,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     }
 
     @Override
-    public TextTrackListImpl getTextTracks() {
+    public TextTrackListInternal getTextTracks() {
         return textTracks;
     }
 
@@ -563,7 +563,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
         stop(null);
     }
 
-    public JavaScript getJavaScript() {
+    public JavaScriptExecutor getJavaScript() {
         return javaScript;
     }
 
@@ -693,7 +693,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
         javaScript.execute("player.stop()", doneCallback);
 
         if (yospace != null) {
-            yospace.stop();
+            yospace.releaseSession();
         }
     }
 
@@ -723,7 +723,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
             InitProvider contentProtectionAgent = ContentProtectionAgentFactory
                     .getInstance(webView.getAsView().getContext())
                     .getInitProvider();
-            contentProtectionIntegrationBridge = new ContentProtectionIntegrationBridge(this.javaScript, contentProtectionAgent);
+            contentProtectionIntegrationBridge = new ContentProtectionRegistry(this.javaScript, contentProtectionAgent);
         } catch (InternalSdkException ignore) {
         }
     }
@@ -737,8 +737,8 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
         try {
             initSegmentDownloader(webView.getAsView().getContext());
             webInterceptor.addInterceptor(ExoPlayerInterceptors.webInterceptor);
-            CallbackHandler callbackHandler = new CallbackHandler(getJavaScript(), "valsafenExoCallbackHandler");
-            CallbackHandler listener = new CallbackHandler(getJavaScript(), "valsafenExoListener");
+            BridgeSource callbackHandler = new BridgeSource(getJavaScript(), "valsafenExoCallbackHandler");
+            BridgeSource listener = new BridgeSource(getJavaScript(), "valsafenExoListener");
             ExoPlayerWrapper exoPlayer = ExoPlayerWrapper.Builder
                     .create(webView.getAsView().getContext())
                     .setMultiSession(playerConfig.isMultiSession())
@@ -748,13 +748,13 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
             // The native player's volume is fixed at full, 1.0.
             exoPlayer.setVolume(1f);
 
-            SubtitleRenderer subtitleRenderers = new SubtitleRenderer(
+            TextTrackRendererManager subtitleRenderers = new TextTrackRendererManager(
                     this,
                     (ViewGroup) webView.getAsView().getParent());
             InitProvider contentProtectionAgent = ContentProtectionAgentFactory
                     .getInstance(webView.getAsView().getContext())
                     .getInitProvider();
-            ExoPlayerBridge exoPlayerBridge = new ExoPlayerBridge(
+            WebPlayerIntegration exoPlayerBridge = new WebPlayerIntegration(
                     (ViewGroup) webView.getAsView().getParent(),
                     exoPlayer,
                     subtitleRenderers,
@@ -935,7 +935,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
     }
 
-    private VRImpl createVr() {
+    private VREventContext createVr() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import com.valsafen.android.api.source.analytics.AnalyticsIntegration;
 import com.valsafen.android.internal.PlayerConfigurationFactory;
 import com.valsafen.android.internal.util.AssetUtils;
 import com.valsafen.android.internal.util.HtmlTagUtils;
-import com.valsafen.android.internal.util.json.JsonUtils;
+import com.valsafen.android.internal.util.json.GsonUtils;
 
 public class HtmlBuilder {
 
@@ -53,7 +53,7 @@ public class HtmlBuilder {
 
         html = html.replaceAll("<!-- DEFAULT_CSS_GOES_HERE -->", config.defaultCss() && !config.isChromeless() ? HtmlTagUtils.styleTag("valsafen/ui.css") : "<!-- VALSAFEN_CSS_NOT_LOADED -->");
         html = html.replaceAll("<!-- SDK_CSS_GOES_HERE -->", HtmlTagUtils.styleTag("valsafen/sdk-ui.css"));
-        html = html.replaceAll("<!-- CSS_PATHS_GOES_HERE -->", HtmlTagUtils.styleTag(config.getCssPaths()));
+        html = html.replace("<!-- CSS_PATHS_GOES_HERE -->", HtmlTagUtils.styleTag(config.getCssPaths()));
         html = html.replaceAll("<!-- SERIALIZER_JS_GOES_HERE -->", HtmlTagUtils.scriptTag("valsafen/serializer.js"));
         html = html.replaceAll("<!-- SDK_UTILS_JS_GOES_HERE -->", HtmlTagUtils.scriptTag("valsafen/sdk-utils.js"));
         html = html.replaceAll("<!-- EVENT_PROCESSORS_JS_GOES_HERE -->", HtmlTagUtils.scriptTag("valsafen/event-processors.js"));
@@ -68,12 +68,12 @@ public class HtmlBuilder {
         html = html.replaceAll("<!-- VALSAFEN_JS_GOES_HERE -->", HtmlTagUtils.scriptTag(config.isChromeless() ? "valsafen/ValsaFen.chromeless.js" : "valsafen/ValsaFen.js"));
         html = html.replaceAll("<!-- FULLSCREEN_JS_GOES_HERE -->", HtmlTagUtils.scriptTag("valsafen/fullscreen.js"));
         html = html.replaceAll("<!-- PIP_JS_GOES_HERE -->", pip ? HtmlTagUtils.scriptTag("valsafen/pip-utils.js") : "<!-- PIP_JS_NOT_LOADED -->");
-        html = html.replaceAll("<!-- JS_PATHS_GOES_HERE -->", HtmlTagUtils.scriptTag(config.getJsPaths()));
-        html = html.replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTagUtils.scriptTag(config.getJsPathsPre()));
-        html = html.replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", chromecastReceiverAppId);
+        html = html.replace("<!-- JS_PATHS_GOES_HERE -->", HtmlTagUtils.scriptTag(config.getJsPaths()));
+        html = html.replace("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTagUtils.scriptTag(config.getJsPathsPre()));
+        html = html.replace("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", chromecastReceiverAppId);
         html = html.replaceAll("__CHROMELESS_ENABLED__", String.valueOf(config.isChromeless()));
         html = html.replaceAll("__GLOBAL_ONLY__", String.valueOf(globalOnly));
-        html = html.replaceAll("__PLAYER_CONFIGURATION_GOES_HERE__", JsonUtils.toJson2(PlayerConfigurationFactory.create(config, chromecastReceiverAppId)));
+        html = html.replace("__PLAYER_CONFIGURATION_GOES_HERE__", GsonUtils.toJson2(PlayerConfigurationFactory.create(config, chromecastReceiverAppId)));
 
         return html;
     }

@@ -37,7 +37,7 @@ public class AdUiBridge {
     }
 
     public void showUi(ArrayList<AdInfo> adInfoList) {
-        String json = GsonUtils.toJson(adInfoList);
+        String json = GsonUtils.toJson2(adInfoList);
         // The JSON is placed directly as the argument of showUiFor.
         javaScript.execute("yoSpaceUiBridge.showUiFor(" + json + ")");
     }

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.cast.bridge;
 
+import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import androidx.mediarouter.media.MediaRouter;
@@ -14,11 +15,18 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.valsafen.android.api.cast.CastStrategy;
 import com.valsafen.android.api.cast.chromecast.ChromecastConnectionCallback;
 import com.valsafen.android.api.cast.chromecast.PlayerCastState;
+import com.valsafen.android.api.event.player.PauseEvent;
+import com.valsafen.android.api.event.player.PlayEvent;
+import com.valsafen.android.api.event.player.PlayerEvent;
+import com.valsafen.android.api.event.player.PlayerEventTypes;
 import com.valsafen.android.api.source.SourceDescription;
-import com.valsafen.android.internal.cast.chromecast.Chromecast;
+import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
 import com.valsafen.android.internal.cast.chromecast.ChromecastScheduler;
+import com.valsafen.android.internal.event.EventProcessor;
+import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
+import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 import com.valsafen.android.internal.utils.ThreadUtil;
 
 /**
@@ -31,7 +39,7 @@ public class ChromecastBridge {
   private static final String CHROMECAST_CLIENT_BRIDGE = "chromecastClientBridge";
   private static final String CHROMECAST_CLIENT_UPWARD_BRIDGE = "chromecastClientUpwardBridge";
 
-  private Chromecast chromecast;
+  private ChromecastImpl chromecast;
   private JavaScriptExecutor javaScript;
 
   private MediaRouter mediaRouter;
@@ -47,6 +55,42 @@ public class ChromecastBridge {
   private ChromecastSessionBridge chromecastSessionBridge = null;
 
   private ChromecastState state;
+
+  /**
+   * Must run on the main thread. Joins the Cast framework, follows the player's paused state and
+   * hands this bridge to the page.
+   */
+  public ChromecastBridge(ChromecastImpl chromecast, Context context, JavaScriptExecutor javaScript, InternalEventDispatcher<PlayerEvent> player, CastStrategy castStrategy) {
+    this.chromecast = chromecast;
+    this.javaScript = javaScript;
+    this.castStrategy = castStrategy;
+    this.mediaRouter = MediaRouter.getInstance(context);
+    this.castContext = CastContext.getSharedInstance(context);
+    this.sessionManager = castContext.getSessionManager();
+    this.sessionManagerListener = new SessionEventListener();
+    this.castStateListener = new CastStateChangeListener();
+    // A session that is already connected becomes the page's only through startSession(), so
+    // until then the receiver counts as available, as in onCastStateChanged.
+    int castState = castContext.getCastState();
+    this.state = castState == CastState.CONNECTING ? ChromecastState.CONNECTING
+      : castState == CastState.NOT_CONNECTED || castState == CastState.CONNECTED ? ChromecastState.AVAILABLE
+      : ChromecastState.UNAVAILABLE;
+    sessionManager.addSessionManagerListener(sessionManagerListener);
+    castContext.addCastStateListener(castStateListener);
+    chromecast.getPlayerEventDispatcher().addEventProcessor(player, PlayerEventTypes.PAUSE, new EventProcessor<PauseEvent>() {
+      @Override
+      public void handle(PauseEvent event, JsonObjectWrapper json) {
+        isPlayerPaused = true;
+      }
+    });
+    chromecast.getPlayerEventDispatcher().addEventProcessor(player, PlayerEventTypes.PLAY, new EventProcessor<PlayEvent>() {
+      @Override
+      public void handle(PlayEvent event, JsonObjectWrapper json) {
+        isPlayerPaused = false;
+      }
+    });
+    javaScript.addJavascriptInterface(this, CHROMECAST_CLIENT_BRIDGE);
+  }
 
   @JavascriptInterface
   @org.xwalk.core.JavascriptInterface

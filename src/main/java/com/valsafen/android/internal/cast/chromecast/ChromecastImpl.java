@@ -1,5 +1,8 @@
 package com.valsafen.android.internal.cast.chromecast;
 
+import android.content.Context;
+
+import com.valsafen.android.api.cast.CastStrategy;
 import com.valsafen.android.api.cast.chromecast.CastError;
 import com.valsafen.android.api.cast.chromecast.Chromecast;
 import com.valsafen.android.api.cast.chromecast.ChromecastConnectionCallback;
@@ -9,6 +12,8 @@ import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.chromecast.CastErrorEvent;
 import com.valsafen.android.api.event.chromecast.CastStateChangeEvent;
 import com.valsafen.android.api.event.chromecast.ChromecastEvent;
+import com.valsafen.android.api.event.chromecast.ChromecastEventTypes;
+import com.valsafen.android.api.event.player.PlayerEvent;
 import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.internal.cast.bridge.ChromecastBridge;
 import com.valsafen.android.internal.cast.bridge.ChromecastSessionBridge;
@@ -17,6 +22,7 @@ import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
+import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 
 /**
  * Native face of the JavaScript object player.cast.chromecast. Commands go out as script strings,
@@ -51,6 +57,36 @@ public class ChromecastImpl implements Chromecast, InternalEventDispatcher<Chrom
 
     private ChromecastBridge clientBridge;
 
+    /**
+     * Must run on the main thread: the client bridge joins the Cast framework here.
+     */
+    public ChromecastImpl(Context context, JavaScriptExecutor javaScript, PlayerEventDispatcher playerEventDispatcher, InternalEventDispatcher<PlayerEvent> player, CastStrategy castStrategy) {
+        this.javaScript = javaScript;
+        this.playerEventDispatcher = playerEventDispatcher;
+        // The page's cast events keep the held state and error, before any app listener gets them.
+        this.stateChangeProcessor = new EventProcessor<CastStateChangeEvent>() {
+            @Override
+            public void handle(CastStateChangeEvent event, JsonObjectWrapper json) {
+                lastPlayerCastState = event.getState();
+            }
+        };
+        this.errorProcessor = new EventProcessor<CastErrorEvent>() {
+            @Override
+            public void handle(CastErrorEvent event, JsonObjectWrapper json) {
+                lastError = event.getError();
+            }
+        };
+        attachProcessors();
+        this.clientBridge = new ChromecastBridge(this, context, javaScript, player, castStrategy);
+    }
+
+    private void attachProcessors() {
+        if (!areProcessorsAttached) {
+            areProcessorsAttached = true;
+            playerEventDispatcher.addEventProcessor(this, ChromecastEventTypes.STATECHANGE, stateChangeProcessor);
+            playerEventDispatcher.addEventProcessor(this, ChromecastEventTypes.ERROR, errorProcessor);
+        }
+    }
 
     public ChromecastConnectionCallback getConnectionCallback() {
         return chromecastConnectionCallback;
@@ -122,7 +158,7 @@ public class ChromecastImpl implements Chromecast, InternalEventDispatcher<Chrom
     public void setSource(SourceDescription sourceDescription) {
         // A null source becomes "player.cast.chromecast.source = undefined". Any other source is
         // sent as its JSON form.
-        final String sourceDescriptionAsString = (sourceDescription == null) ? "undefined" : GsonUtils.toJson(sourceDescription);
+        final String sourceDescriptionAsString = (sourceDescription == null) ? "undefined" : GsonUtils.toJson2(sourceDescription);
         final String script = CHROMECAST_SET_SOURCE + sourceDescriptionAsString;
         // Using Java script executor.
         javaScript.execute(script);

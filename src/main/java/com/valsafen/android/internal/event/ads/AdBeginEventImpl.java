@@ -4,7 +4,7 @@ import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdBeginEvent;
-import com.valsafen.android.internal.ads.AdImpl;
+import com.valsafen.android.internal.ads.AdParser;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.util.DateUtil;
@@ -30,8 +30,8 @@ public class AdBeginEventImpl extends AdEventWithAd<AdBeginEvent> implements AdB
             JsonObjectWrapper wrapper = new JsonObjectWrapper(json);
             return new AdBeginEventImpl(
                     eventType,
-                    DateUtil.getDate(json),
-                    AdImpl.create(wrapper.getJsonObject("ad"))
+                    DateUtil.parseDate(json),
+                    AdParser.parse(wrapper.getJsonObject("ad"))
             );
         }
     };

@@ -4,7 +4,7 @@ import com.valsafen.android.api.ads.AdBreak;
 import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdBreakBeginEvent;
-import com.valsafen.android.internal.ads.AdBreakImpl;
+import com.valsafen.android.internal.ads.AdBreakParser;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.util.DateUtil;
@@ -28,12 +28,12 @@ public class AdBreakBeginEventImpl extends AdBreakTrackedEvent<AdBreakBeginEvent
             // must nest the break there.
             JSONObject adBreakObject = wrapper.getJsonObject("ad");
 
-            // The nested object is wrapped again because AdBreakImpl.create takes a
-            // JsonObjectWrapper, unlike AdImpl.create.
+            // The nested object is wrapped again because AdBreakParser.parse takes a
+            // JsonObjectWrapper, unlike AdParser.parse.
             return new AdBreakBeginEventImpl(
                     eventType,
-                    DateUtil.getDate(json),
-                    AdBreakImpl.create(new JsonObjectWrapper(adBreakObject))
+                    DateUtil.parseDate(json),
+                    AdBreakParser.parse(new JsonObjectWrapper(adBreakObject))
             );
         }
     };

@@ -4,7 +4,7 @@ import com.valsafen.android.api.ads.AdBreak;
 import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdBreakEndEvent;
-import com.valsafen.android.internal.ads.AdBreakImpl;
+import com.valsafen.android.internal.ads.AdBreakParser;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.util.DateUtil;
@@ -27,11 +27,11 @@ public class AdBreakEndEventImpl extends AdBreakTrackedEvent<AdBreakEndEvent> im
             // As with the begin event, the break data is looked up under the "ad" key.
             JSONObject adBreakObject = wrapper.getJsonObject("ad");
 
-            // AdBreakImpl.create takes a wrapper, so the nested object is wrapped before parsing.
+            // AdBreakParser.parse takes a wrapper, so the nested object is wrapped before parsing.
             return new AdBreakEndEventImpl(
                     eventType,
-                    DateUtil.getDate(json),
-                    AdBreakImpl.create(new JsonObjectWrapper(adBreakObject))
+                    DateUtil.parseDate(json),
+                    AdBreakParser.parse(new JsonObjectWrapper(adBreakObject))
             );
         }
     };

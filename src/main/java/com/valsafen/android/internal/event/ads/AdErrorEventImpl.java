@@ -4,7 +4,7 @@ import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.event.EventDispatcher;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdErrorEvent;
-import com.valsafen.android.internal.ads.AdImpl;
+import com.valsafen.android.internal.ads.AdParser;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.util.DateUtil;
@@ -33,8 +33,8 @@ public class AdErrorEventImpl extends AdEventWithAd<AdErrorEvent> implements AdE
             // key.
             return new AdErrorEventImpl(
                     eventType,
-                    DateUtil.getDate(json),
-                    AdImpl.create(json.optJSONObject("ad")),
+                    DateUtil.parseDate(json),
+                    AdParser.parse(json.optJSONObject("ad")),
                     wrapper.getString("message")
             );
         }

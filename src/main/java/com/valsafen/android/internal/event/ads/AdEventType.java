@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.event.ads;
 
 import com.valsafen.android.api.event.ads.AdEvent;
-import com.valsafen.android.internal.ads.AdsImpl;
+import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 
@@ -10,12 +10,12 @@ import com.valsafen.android.internal.event.EventTypeImpl;
  *
  * @param <E> The type of the event that is produced by this class.
  */
-public class AdEventType<E extends AdEvent<E>> extends EventTypeImpl<E, AdsImpl> {
+public class AdEventType<E extends AdEvent<E>> extends EventTypeImpl<E, Ads> {
     /**
-     * Binds an event name to the factory that builds its event from JSON, with AdsImpl as the
+     * Binds an event name to the factory that builds its event from JSON, with Ads as the
      * dispatcher context.
      */
-    public AdEventType(String eventName, EventFactory<E, AdsImpl> eventFactory) {
+    public AdEventType(String eventName, EventFactory<E, Ads> eventFactory) {
         super(eventName, eventFactory);
     }
 

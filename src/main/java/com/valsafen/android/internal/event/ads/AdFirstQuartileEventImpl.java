@@ -4,7 +4,7 @@ import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdFirstQuartileEvent;
-import com.valsafen.android.internal.ads.AdImpl;
+import com.valsafen.android.internal.ads.AdParser;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.util.DateUtil;
@@ -29,8 +29,8 @@ public class AdFirstQuartileEventImpl extends AdEventWithAd<AdFirstQuartileEvent
             JsonObjectWrapper wrapper = new JsonObjectWrapper(json);
             return new AdFirstQuartileEventImpl(
                     eventType,
-                    DateUtil.getDate(json),
-                    AdImpl.create(wrapper.getJsonObject("ad"))
+                    DateUtil.parseDate(json),
+                    AdParser.parse(wrapper.getJsonObject("ad"))
 
             );
         }

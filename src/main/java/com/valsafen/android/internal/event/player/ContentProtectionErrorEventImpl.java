@@ -41,7 +41,7 @@ public class ContentProtectionErrorEventImpl extends PlayerEventBase<ContentProt
             String errorString = w.has("error") ? w.getString("error") : null;
             // errorObject is required here, unlike "error"; the structured exception is rebuilt by
             // serialising it back to text and parsing with Gson.
-            ContentProtectionException error = GsonUtils.fromJson(w.getJsonObject("errorObject").toString(), ContentProtectionException.class);
+            ContentProtectionException error = GsonUtils.fromJson2(w.getJsonObject("errorObject").toString(), ContentProtectionException.class);
             return new ContentProtectionErrorEventImpl(eventType, DateUtil.parseDate(eventData), error, errorString);
         }
     };

@@ -44,7 +44,7 @@ public class ErrorEventImpl extends PlayerEventBase<ErrorEvent> implements Error
             String errorString = w.getString("error");
             // The structured exception is rebuilt by turning errorObject back into JSON text and
             // parsing it with Gson.
-            ValsaFenException error = GsonUtils.fromJson(w.getJsonObject("errorObject").toString(), ValsaFenException.class);
+            ValsaFenException error = GsonUtils.fromJson2(w.getJsonObject("errorObject").toString(), ValsaFenException.class);
             return new ErrorEventImpl(DateUtil.parseDate(eventData), error, errorString);
         }
     };

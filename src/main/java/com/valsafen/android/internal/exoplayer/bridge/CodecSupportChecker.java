@@ -1,24 +1,19 @@
 package com.valsafen.android.internal.exoplayer.bridge;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.valsafen.android.internal.exoplayer.ProtectionSchemeEntry;
 import com.valsafen.exoplayer2.ExoPlaybackException;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.audio.MediaCodecAudioRenderer;
 import com.valsafen.exoplayer2.drm.DrmInitData;
-import com.valsafen.exoplayer2.drm.DrmInitData.SchemeData;
 import com.valsafen.exoplayer2.drm.DrmSessionManager;
 import com.valsafen.exoplayer2.drm.FrameworkMediaCrypto;
 import com.valsafen.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.valsafen.exoplayer2.mediacodec.MediaCodecSelector;
 import com.valsafen.exoplayer2.util.MimeTypes;
 import com.valsafen.exoplayer2.video.TheoMediaCodecVideoRenderer;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
 
 /**
  * Answers format queries by asking standalone video and audio renderers, which share the player's
@@ -72,25 +67,10 @@ public class CodecSupportChecker {
     }
 
 
-    private static class ProtectionSchemeEntry {
-        private String schemeId;
-        private String pssh;
-    }
     private DrmInitData buildDrmInitData(final String mimeType, String drmInitData) {
         try {
-            List<SchemeData> schemeDataList = new ArrayList<>();
-            ProtectionSchemeEntry[] protectionSchemeEntry = gson.fromJson(drmInitData, ProtectionSchemeEntry[].class);
             // An empty array means no protection, so null init data is returned.
-            if (protectionSchemeEntry.length == 0) {
-                return null;
-            }
-            for (ProtectionSchemeEntry entry : protectionSchemeEntry) {
-                // The URN prefix is stripped so that only the bare UUID text is parsed.
-                UUID uuid = UUID.fromString(entry.schemeId.replace("urn:uuid:", ""));
-                byte[] initBytes = Base64.decode(entry.pssh, Base64.DEFAULT);
-                schemeDataList.add(new SchemeData(uuid, mimeType, initBytes));
-            }
-            return new DrmInitData(schemeDataList);
+            return ProtectionSchemeEntry.toDrmInitData(mimeType, gson.fromJson(drmInitData, ProtectionSchemeEntry[].class));
         } catch (Exception e) {
             // missing or malformed DRM data: no init data
             return null;

@@ -7,7 +7,7 @@ import com.valsafen.android.internal.exoplayer.AudioTrackInfo;
 import com.valsafen.android.internal.exoplayer.ExoFormatDescriptor;
 import com.valsafen.android.internal.exoplayer.ExoMediaSource;
 import com.valsafen.android.internal.exoplayer.TrackBuffer;
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
+import com.valsafen.android.internal.exoplayer.s.TimeRange2;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.exoplayer2.C;
@@ -39,8 +39,10 @@ public class SourceBufferBridge {
     public void append(final String base64data, final long start, final long end, final boolean initializer) {
         try {
             ByteDataSource dataSource = ByteDataSource.fromBase64(base64data);
-            TimeRange timeRange = TimeRange.create(start, end);
-            trackWrapper.addSegment(dataSource, timeRange, initializer);
+            TimeRange2 timeRange = TimeRange2.create(start, end);
+            // The stream ends through endOfStream() only; initializers come through
+            // appendInitializer.
+            trackWrapper.addSegment(dataSource, timeRange, false);
             // The media source is told after every append so it can react to new buffered data.
             theoMediaSource.onBufferUpdated();
         } catch (Exception e) {
@@ -92,9 +94,9 @@ public class SourceBufferBridge {
     @org.xwalk.core.JavascriptInterface
     public void remove(final long start, final long end) {
         try {
-            TimeRange timeRange = TimeRange.create(start, end);
-            // Removal is carried out by reloading the initializer for the given range.
-            trackWrapper.loadInitializer(timeRange);
+            TimeRange2 timeRange = TimeRange2.create(start, end);
+            trackWrapper.remove(timeRange);
+            theoMediaSource.onBufferUpdated();
         } catch (Exception e) {
             throw e;
         }
@@ -121,9 +123,8 @@ public class SourceBufferBridge {
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
     public void setTimestampOffsetInUs(long offset) {
-        // The offset is stored negated; for example an offset of 2,000,000 us is stored as
-        // -2,000,000 us of sample offset.
-        trackWrapper.setSampleOffsetUs(-offset);
+        // Chunks appended from now on are presented at their appended times plus the offset.
+        trackWrapper.setSampleOffsetUs(offset);
     }
 
     @JavascriptInterface

@@ -46,21 +46,15 @@ public class WebPlayerIntegration implements Integration {
     private MediaSourceBridge currentMediaSource;
     private String currentLicenseKey;
     private String currentDrmConfiguration;
-    private String userAgent;
     private TextView debugView;
     private TextView nativeView;
     private boolean nativeUiRendering;
 
-    /**
-     * The user agent is read from the web view once here and reused for every DRM callback built
-     * later.
-     */
     public WebPlayerIntegration(ViewGroup playerContainer, ExoPlayerWrapper player, TextTrackRendererManager textTrackRenderer, CustomWebView webView, boolean chromeless, InitProvider initProvider) {
         this.playerContainer = playerContainer;
         this.player = player;
         this.textTrackRenderer = textTrackRenderer;
         this.mediaController = new PauseAwareMediaController(player);
-        this.userAgent = webView.getUserAgentString();
         this.webView = webView;
         this.chromeless = chromeless;
         this.initProvider = initProvider;
@@ -209,6 +203,8 @@ public class WebPlayerIntegration implements Integration {
             return;
         }
         currentLicenseKey = licenseKeyBase64;
+        // Going back online, even to the same configuration, must apply it again.
+        currentDrmConfiguration = null;
         DRMPreIntegrationConfiguration config = GsonUtils.fromJson2(drmConfig, DRMPreIntegrationConfiguration.class);
         applyDrmCallback(config);
         // The key arrives as Base64 text and is decoded to raw bytes before being handed to the
@@ -225,6 +221,8 @@ public class WebPlayerIntegration implements Integration {
             return;
         }
         currentDrmConfiguration = drmConfig;
+        // Going back offline, even with the same key, must apply it again.
+        currentLicenseKey = null;
         DRMPreIntegrationConfiguration config = GsonUtils.fromJson2(drmConfig, DRMPreIntegrationConfiguration.class);
         applyDrmCallback(config);
         // Passing null keys selects the online mode in applyDrmKeys.
@@ -328,7 +326,8 @@ public class WebPlayerIntegration implements Integration {
     }
 
     private void applyDrmCallback(DRMPreIntegrationConfiguration config) {
-        MediaDrmCallback drmCallback = DrmCallbackFactory.createCallback(config, userAgent, initProvider);
+        String licenseUrl = config.getWidevine() != null ? config.getWidevine().getLicenseAcquisitionURL() : null;
+        MediaDrmCallback drmCallback = DrmCallbackFactory.createCallback(config, licenseUrl, initProvider);
         player.getDrmCallbackHolder().setCallback(drmCallback);
     }
 

@@ -109,7 +109,7 @@ public class EventForwarder {
      * argument shape the callback receives.
      */
     private void dispatch(EventMessage eventMessage) {
-        String msg = GsonUtils.toJson(eventMessage);
+        String msg = GsonUtils.toJson2(eventMessage);
         callbackHandler.invokeCallback(callbackId, new String[]{msg});
     }
 }

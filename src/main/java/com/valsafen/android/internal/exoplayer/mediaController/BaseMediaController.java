@@ -4,7 +4,7 @@ import com.valsafen.android.internal.bridge.BridgeSource;
 import com.valsafen.android.internal.exoplayer.ExoPlayerWrapper;
 import com.valsafen.android.internal.exoplayer.VideoDecoderResetter;
 import com.valsafen.android.internal.exoplayer.bridge.MediaSourceBridge;
-import com.valsafen.android.internal.exoplayer.bridge.events.EventForwarder;
+import com.valsafen.android.internal.exoplayer.events.EventForwarder;
 import com.valsafen.exoplayer2.C;
 import com.valsafen.exoplayer2.ExoPlayer;
 import com.valsafen.exoplayer2.PlaybackParameters;
@@ -27,7 +27,7 @@ public abstract class BaseMediaController implements ExoMediaController {
     public void clearAllEventListener() {
         // Only valid after setAllEventListener; otherwise eventForwarder is null and this throws a
         // NullPointerException.
-        this.eventForwarder.unregister();
+        this.eventForwarder.removeListeners();
         this.eventForwarder = null;
         player.removeVideoDebugListener(videoDecoderResetter);
         videoDecoderResetter = null;
@@ -96,7 +96,7 @@ public abstract class BaseMediaController implements ExoMediaController {
     public void setAllEventListener(final int callbackHandler) {
         BridgeSource bridgeSource = player.getBridgeSource();
         this.eventForwarder = new EventForwarder(player, bridgeSource, callbackHandler);
-        this.eventForwarder.register();
+        this.eventForwarder.addListeners();
         videoDecoderResetter = new VideoDecoderResetter(player);
         player.addVideoDebugListener(videoDecoderResetter);
     }

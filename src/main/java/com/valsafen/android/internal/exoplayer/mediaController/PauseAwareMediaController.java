@@ -32,13 +32,13 @@ public class PauseAwareMediaController extends BaseMediaController {
         if (oldState && (!paused)) {
             //noinspection ConstantConditions
             if (this.eventForwarder != null) {
-                this.eventForwarder.dispatchPlay();
+                this.eventForwarder.sendPlay();
             }
 
         } else if ((!oldState) && paused) {
             //noinspection ConstantConditions
             if (this.eventForwarder != null) {
-                this.eventForwarder.dispatchPause();
+                this.eventForwarder.sendPause();
             }
         }
     }

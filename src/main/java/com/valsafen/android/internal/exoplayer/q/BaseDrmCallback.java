@@ -24,17 +24,17 @@ public abstract class BaseDrmCallback implements MediaDrmCallback {
         try {
             Map<String, String> properties = propertiesMap == null ? new HashMap<>() : propertiesMap;
             req = new HttpRequest("POST", new URL(url), properties);
-            req.open();
+            req.connect();
 
             if (dataToPost != null) {
-                req.writeBody(new ByteArrayInputStream(dataToPost));
+                req.writeRequestBody(new ByteArrayInputStream(dataToPost));
             }
 
-            req.readResponse(bOut);
+            req.readResponseBody(bOut);
             return bOut.toByteArray();
         } finally {
             if (req != null) {
-                req.close();
+                req.disconnect();
             }
         }
     }

@@ -2,9 +2,9 @@ package com.valsafen.android.internal.exoplayer.q;
 
 import com.valsafen.android.api.contentprotection.KeySystemId;
 import com.valsafen.android.api.source.drm.preintegration.DRMPreIntegrationConfiguration;
-import com.valsafen.android.internal.contentprotection.KeySystemProvider;
+import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrationInit;
 import com.valsafen.android.internal.contentprotection.LicenseDrmCallback;
-import com.valsafen.android.internal.contentprotection.integration.InitProvider;
+import com.valsafen.android.internal.contentprotection.provider.InitProvider;
 import com.valsafen.exoplayer2.drm.MediaDrmCallback;
 
 /**
@@ -15,11 +15,11 @@ public class DrmCallbackFactory {
     public static MediaDrmCallback createCallback(DRMPreIntegrationConfiguration drmConfig, String licenseUrl, InitProvider initProvider) {
 
         // A registered custom Widevine integration takes precedence over the built-in ones
-        for (KeySystemProvider provider : initProvider.getProviders()) {
+        for (ContentProtectionIntegrationInit provider : initProvider.getInits()) {
             // A provider matches only when both the custom integration id and the Widevine key
             // system agree.
             if (provider.getIntegrationId().equals(drmConfig.getCustomIntegrationId()) && provider.getKeySystemId().equals(KeySystemId.WIDEVINE)) {
-                MediaDrmCallback callback = new LicenseDrmCallback(provider.createIntegration(drmConfig));
+                MediaDrmCallback callback = new LicenseDrmCallback(provider.build(drmConfig), licenseUrl);
                 return callback;
             }
         }
@@ -37,8 +37,8 @@ public class DrmCallbackFactory {
                 return AzureDrmCallback.create(drmConfig);
             case AXINOM:
                 return AxinomDrmCallback.create(drmConfig);
-            // Unknown integrations fall back to plain Widevine when a widevine config exists;
-            // licenseUrl is used only on this path.
+            // VUDRM, KeyOS, Conax and custom integrations without a registration fall back to
+            // plain Widevine when a widevine config exists.
             default:
                 if (drmConfig.getWidevine() != null) {
                     return WidevineDrmCallback.create(drmConfig.getWidevine(), licenseUrl);

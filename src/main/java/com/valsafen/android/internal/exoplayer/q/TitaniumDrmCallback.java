@@ -43,7 +43,7 @@ public class TitaniumDrmCallback extends BaseDrmCallback {
         // authToken and friendlyName are optional; the registration fields are required even when
         // the token path will be used.
         if (this.titaniumUrl == null || this.titaniumUrl.isEmpty()) {
-            throw new IllegalArgumentException("No valid Tatinium backend URL specified!");
+            throw new IllegalArgumentException("No valid Titanium backend URL specified!");
         }
 
         if (this.accountName == null || this.accountName.isEmpty()) {

@@ -80,7 +80,7 @@ public class XstreamWidevineDrmCallback extends BaseDrmCallback {
         // configured.
         ticketRequestUrl = ticketRequestUrl.buildUpon().build();
 
-        byte[] ticket = this.executePost(ticketRequestUrl.toString(), ticketRequestJson, headers);
+        byte[] ticket = this.postRequest(ticketRequestUrl.toString(), ticketRequestJson, headers);
 
         // The response is decoded with the platform default charset; a missing field leaves the
         // corresponding value null.
@@ -98,7 +98,7 @@ public class XstreamWidevineDrmCallback extends BaseDrmCallback {
         TicketRequest ticketRequest = new TicketRequest(ticketResponse.ticket, drmChallengeEncoded);
         String ticketRequestPayload = gson.toJson(ticketRequest);
 
-        byte[] licenseResponseByteArray = this.executePost(licenseServerUrl, ticketRequestPayload.getBytes(), headers);
+        byte[] licenseResponseByteArray = this.postRequest(licenseServerUrl, ticketRequestPayload.getBytes(), headers);
         LicenseResponse licenseResponse = gson.fromJson(new String(licenseResponseByteArray), LicenseResponse.class);
 
         // The license arrives as Base64 text and must be decoded to raw bytes before it is handed

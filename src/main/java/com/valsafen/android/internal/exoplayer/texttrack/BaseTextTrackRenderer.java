@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.exoplayer.texttrack;
 
-import com.valsafen.android.internal.player.track.texttrack.MetadataTextTrack;
+import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 
 /**
  * Holds the track every renderer works on; subclasses decide how cues are shown.

@@ -8,7 +8,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.event.EventProcessor;
-import com.valsafen.android.internal.player.track.texttrack.MetadataTextTrack;
+import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.internal.player.cue.TtmlTextCue;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 import com.valsafen.exoplayer2.text.Cue;

@@ -13,7 +13,7 @@ import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.player.track.WebTextTracks;
-import com.valsafen.android.internal.player.track.texttrack.MetadataTextTrack;
+import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 import com.valsafen.exoplayer2.ui.SubtitleView;
 

@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueE
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.UpdateEvent;
 import com.valsafen.android.api.player.track.texttrack.cue.DateRangeCue;
 import com.valsafen.android.internal.event.EventProcessor;
-import com.valsafen.android.internal.event.PlayerEventDispatcher;
+import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.util.JsonUtils;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
     private static final String TAG = "b";
 
-    DateRangeCueImpl(PlayerEventDispatcher playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, Date startDate) {
+    DateRangeCueImpl(EventDispatcher2 playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, Date startDate) {
         super(playerEventDispatcher, jsRef, id, uid, startTime, endTime, content);
         this.startDate = startDate;
     }
@@ -180,7 +180,10 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
     @Override
     public void init() {
         // init is invoked from the base constructor, before this class's field initialisers; only
-        // the dispatcher, already set by the base, is used here.
+        // the dispatcher, already set by the base, is used here. Lookup copies have none.
+        if (getPlayerEventDispatcher() == null) {
+            return;
+        }
         this.getPlayerEventDispatcher().addEventProcessor(this, TextTrackCueEventTypes.UPDATE, new EventProcessor<UpdateEvent>() {
             @Override
             public void handle(UpdateEvent event, JsonObjectWrapper wrapper) {
@@ -214,7 +217,15 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
             if (this == o) return true;
             if (o == null || CustomAttributesImpl.class != o.getClass()) return false;
             CustomAttributesImpl that = (CustomAttributesImpl) o;
-            return Objects.equals(customAttributesHash, that.customAttributesHash);
+            if (customAttributesHash == null || that.customAttributesHash == null) {
+                return customAttributesHash == that.customAttributesHash;
+            }
+            // Byte array values are compared by content, as the cue compares its SCTE-35 fields.
+            if (!customAttributesHash.keySet().equals(that.customAttributesHash.keySet())) return false;
+            for (String key : customAttributesHash.keySet()) {
+                if (!Objects.deepEquals(customAttributesHash.get(key), that.customAttributesHash.get(key))) return false;
+            }
+            return true;
         }
 
         @Override
@@ -236,7 +247,8 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
 
         @Override
         public int hashCode() {
-            return Objects.hash(customAttributesHash);
+            // Keys only, as byte array values hash by identity.
+            return Objects.hash(customAttributesHash == null ? null : customAttributesHash.keySet());
         }
     }
 }

@@ -4,11 +4,12 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.internal.event.PlayerEventDispatcher;
-import com.valsafen.android.internal.util.DateUtils;
+import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 
 import java.text.ParseException;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -18,10 +19,10 @@ import org.json.JSONObject;
 public class DateRangeParser {
     private static final String TAG = "a";
 
-    public static DateRangeCueImpl create(PlayerEventDispatcher playerEventDispatcher, String jsRef, JsonObjectWrapper wrapper, JSONObject object) throws ParseException {
+    public static DateRangeCueImpl create(EventDispatcher2 playerEventDispatcher, String jsRef, JsonObjectWrapper wrapper, JSONObject object) throws ParseException {
         // The cue must exist before populate runs, so only the fields the constructor needs are
         // read here; a bad startDate throws ParseException before any cue is built.
-        DateRangeCueImpl dateRangeCue = new DateRangeCueImpl(playerEventDispatcher, jsRef, wrapper.getString("id"), wrapper.getLong("uid"), object.optDouble("startTime"), object.optDouble("endTime"), wrapper.pick(new String[]{"content"}), DateUtils.parseDate(object.optString("startDate")));
+        DateRangeCueImpl dateRangeCue = new DateRangeCueImpl(playerEventDispatcher, jsRef, wrapper.getString("id"), wrapper.getLong("uid"), object.optDouble("startTime"), object.optDouble("endTime"), wrapper.pick(new String[]{"content"}), parseDate(object.optString("startDate")));
         populate(object, dateRangeCue);
         return dateRangeCue;
     }
@@ -34,7 +35,7 @@ public class DateRangeParser {
         cue.setAttributeClass(cueInfo.optString("class", null));
         String endDate = cueInfo.optString("endDate", null);
         if (endDate != null) {
-            cue.setEndDate(DateUtils.parseDate(endDate));
+            cue.setEndDate(parseDate(endDate));
         }
         // NaN marks a missing or non-numeric value; an absent duration leaves the previous value
         // in place instead of clearing it.
@@ -53,6 +54,14 @@ public class DateRangeParser {
         cue.setScte35In(decodeBase64(cueInfo.optString("scte35In", null)));
         cue.setScte35Out(decodeBase64(cueInfo.optString("scte35Out", null)));
         cue.setCustomAttributes(parseCustomAttributes(cueInfo.optJSONObject("customAttributes")));
+    }
+
+    private static Date parseDate(String date) throws ParseException {
+        Date parsed = DateUtil.parseDate(date);
+        if (parsed == null) {
+            throw new ParseException(date, 0);
+        }
+        return parsed;
     }
 
     @Nullable

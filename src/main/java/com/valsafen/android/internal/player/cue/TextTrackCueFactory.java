@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.cue;
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.event.PlayerEventDispatcher;
+import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
 import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 
@@ -18,7 +18,7 @@ public class TextTrackCueFactory {
 	 * A date-range cue whose date fails to parse falls back to a plain base cue instead of
 	 * failing.
 	 */
-	public static BaseTextTrackCue create(PlayerEventDispatcher playerEventDispatcher, String jsRef, JSONObject cue, TextTrackType trackType) {
+	public static BaseTextTrackCue create(EventDispatcher2 playerEventDispatcher, String jsRef, JSONObject cue, TextTrackType trackType) {
 		JsonObjectWrapper wrapper = new JsonObjectWrapper(cue);
 
 		switch (trackType) {
@@ -35,9 +35,9 @@ public class TextTrackCueFactory {
 		return new BaseTextTrackCue(playerEventDispatcher, jsRef, wrapper.getString("id"), wrapper.getLong("uid"), cue.optDouble("startTime"), cue.optDouble("endTime"), wrapper.pick(new String[]{"content"}));
 	}
 
-	public static TextTrackCue createFromJson(JSONObject cue) {
+	public static TextTrackCue createFromJson(JSONObject cue, TextTrackType trackType) {
 		// No dispatcher or reference is given, so cues from here must not call listener methods or
-		// reset, which use the dispatcher.
-		return create(null, null, cue, TextTrackType.NONE);
+		// reset, which use the dispatcher. The track's type makes them equal to its stored cues.
+		return create(null, null, cue, trackType);
 	}
 }

@@ -106,6 +106,8 @@ public class HttpRequest {
             connection.addRequestProperty(entry.getKey(), entry.getValue());
         }
         connection.setInstanceFollowRedirects(true);
+        // A request body can only be written on a connection opened for output.
+        connection.setDoOutput(!"GET".equals(method) && !"HEAD".equals(method));
         connection.connect();
     }
 

@@ -32,7 +32,7 @@ public class GsonUtils {
         gsonBuilder.registerTypeHierarchyAdapter(DRMConfiguration.class, new DrmConfigurationDeserializer());
         gsonBuilder.registerTypeHierarchyAdapter(SsaiDescription.class, new SsaiDescriptionDeserializer());
 
-        gsonBuilder.registerTypeHierarchyAdapter(VerizonMediaSource.class, new VerizonMediaSourceTypeAdapter());
+        gsonBuilder.registerTypeHierarchyAdapter(VerizonMediaSource.class, new VerizonMediaSourceAdapter());
         gsonBuilder.registerTypeHierarchyAdapter(VerizonMediaAssetInfoResponse.class, new VerizonMediaAssetInfoResponseDeserializer());
         // Registered for the exact type, not the hierarchy, so only requests for
         // GoogleDaiConfiguration itself reach this deserializer and the VOD and live subclasses

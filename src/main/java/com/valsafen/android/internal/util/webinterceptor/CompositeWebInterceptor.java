@@ -8,7 +8,7 @@ import java.util.List;
  * Web interceptor that combines several web interceptors; the first non-null response wins.
  *
  */
-public class CompositeWebInterceptor implements WebInterceptor {
+public class CompositeWebInterceptor implements WebInterceptor, WebInterceptorRegistry {
 
     private List<WebInterceptor> webInterceptors;
 
@@ -17,6 +17,7 @@ public class CompositeWebInterceptor implements WebInterceptor {
         	? new ArrayList<>() : new ArrayList<>(Arrays.asList(interceptors));
     }
 
+    @Override
     public void addInterceptor(WebInterceptor webInterceptor) {
         webInterceptors.add(webInterceptor);
     }

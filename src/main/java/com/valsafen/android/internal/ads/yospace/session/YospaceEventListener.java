@@ -2,8 +2,8 @@ package com.valsafen.android.internal.ads.yospace.session;
 
 import android.util.Log;
 
-import com.valsafen.android.internal.adintegration.yospace.AdInfo;
-import com.valsafen.android.internal.adintegration.yospace.AdUiBridge;
+import com.valsafen.android.internal.ads.yospace.AdInfo;
+import com.valsafen.android.internal.ads.yospace.AdUiBridge;
 import com.yospace.android.hls.analytic.AnalyticEventListener;
 import com.yospace.android.hls.analytic.advert.AdBreak;
 import com.yospace.android.hls.analytic.advert.Advert;
@@ -79,7 +79,7 @@ public class YospaceEventListener implements AnalyticEventListener{
 			Log.d(YOSPACE_DEBUG_TAG, "onAdvertEnd: " + (advert != null ? advert : "null"));
 		}
 
-		uiBridge.onAdvertEnd();
+		uiBridge.removeAllAds();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class YospaceEventListener implements AnalyticEventListener{
 		}
 
 		// advert goes into createAdInfos without a null check, unlike the log line above.
-		uiBridge.onAdvertStart(createAdInfos(advert));
+		uiBridge.showUi(createAdInfos(advert));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.ads.yospace.session;
 
 import com.valsafen.android.api.player.RequestCallback;
 import com.valsafen.android.api.source.TypedSource;
-import com.valsafen.android.internal.adintegration.yospace.AdUiBridge;
+import com.valsafen.android.internal.ads.yospace.AdUiBridge;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.yospace.android.hls.analytic.Session;
 import com.yospace.android.hls.analytic.SessionLive;

@@ -39,12 +39,12 @@ public class TextTrackCueListFactory {
      * Result holds the instances already in textTrackCueList, in its order, not the cues built
      * from JSON here. A null active array yields an empty list.
      */
-    public static TextTrackCueListImpl createFiltered(JSONArray activeCuesJsonArray, TextTrackCueListImpl textTrackCueList) {
+    public static TextTrackCueListImpl createFiltered(JSONArray activeCuesJsonArray, TextTrackCueListImpl textTrackCueList, TextTrackType trackType) {
         List<TextTrackCue> activeCues = new ArrayList<>();
         JsonArrayWrapper activeCuesWrapper = new JsonArrayWrapper(activeCuesJsonArray);
         if (activeCuesJsonArray != null) {
             for (int i = 0; i < activeCuesJsonArray.length(); i++) {
-                TextTrackCue textTrackCue = TextTrackCueFactory.createFromJson(activeCuesWrapper.getJsonObjectAt(i));
+                TextTrackCue textTrackCue = TextTrackCueFactory.createFromJson(activeCuesWrapper.getJsonObjectAt(i), trackType);
                 activeCues.add(textTrackCue);
             }
         }

@@ -76,7 +76,7 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
         try {
             BaseTextTrackCue cue = textTrackCueList.remove(index);
             cue.reset();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
         }
     }
 

@@ -102,7 +102,7 @@ public class TextTrackListInternal extends WebTextTracks<MetadataTextTrack> impl
         }
         // Expects a nested "track" object with a string "mode" and an int "readyState". Mode is
         // applied before ready state.
-        JsonObjectWrapper infoJson = JsonUtils.getObject(trackEventJson, "track");
+        JsonObjectWrapper infoJson = JsonUtils.getJsonObject(trackEventJson, "track");
 
         track.applyMode(TextTrackMode.from(infoJson.getString("mode")));
         track.setReadyState(TextTrackReadyState.from(infoJson.getInt("readyState")));

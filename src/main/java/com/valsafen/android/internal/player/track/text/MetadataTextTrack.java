@@ -2,10 +2,13 @@ package com.valsafen.android.internal.player.track.text;
 
 import android.webkit.JavascriptInterface;
 
+import com.valsafen.android.api.event.EventListener;
+import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.track.texttrack.AddCueEvent;
 import com.valsafen.android.api.event.track.texttrack.ChangeEvent;
 import com.valsafen.android.api.event.track.texttrack.CueChangeEvent;
 import com.valsafen.android.api.event.track.texttrack.RemoveCueEvent;
+import com.valsafen.android.api.event.track.texttrack.TextTrackEvent;
 import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes;
 import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
@@ -80,6 +83,16 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 	}
 
 	@Override
+	public <E extends TextTrackEvent> void addEventListener(EventType<E> eventType, EventListener<? super E> eventListener) {
+		playerEventDispatcher.addEventListener(this, eventType, eventListener);
+	}
+
+	@Override
+	public <E extends TextTrackEvent> void removeEventListener(EventType<E> eventType, EventListener<? super E> eventListener) {
+		playerEventDispatcher.removeEventListener(this, eventType, eventListener);
+	}
+
+	@Override
 	public TextTrackCueListImpl getActiveCues() {
 		return activeCues;
 	}
@@ -120,7 +133,7 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 	@Override
 	public void reset() {
 		// Detaches this track from the dispatcher first, then resets the full cue list.
-		playerEventDispatcher.removeListeners(this);
+		playerEventDispatcher.removeAllEventListeners(this);
 		getCues().reset();
 	}
 
@@ -133,7 +146,7 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 	public void setMode(TextTrackMode mode) {
 		// Only sends a script. The local mode field is not changed here, so getMode returns the
 		// old value until applyMode runs, as on a CHANGE event.
-		String script = "-fill JS track here-" + ".mode = '" + mode.getMode() + "'";
+		String script = getJsRef() + ".mode = '" + mode.getMode() + "'";
 		runScript(script);
 	}
 
@@ -151,17 +164,18 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 	}
 
 	/**
-	 * Cues parsed from JSON are only used to look up entries through findCues on the full cue
-	 * list. That lookup result, not the parsed objects, becomes the active set.
+	 * Cues parsed from JSON, typed like the track's cues, are only used to look up entries through
+	 * filterCues on the full cue list. That lookup result, not the parsed objects, becomes the
+	 * active set.
 	 */
 	private void updateActiveCues(JsonArrayWrapper activeCuesJSON) {
 		List<TextTrackCue> activeCues = new ArrayList<>();
 		for (int i = 0; i < activeCuesJSON.length(); i++) {
-			TextTrackCue textTrackCue = TextTrackCueFactory.createFromJson(activeCuesJSON.getJsonObjectAt(i));
+			TextTrackCue textTrackCue = TextTrackCueFactory.createFromJson(activeCuesJSON.getJsonObjectAt(i), type);
 			activeCues.add(textTrackCue);
 		}
 
-		getActiveCues().setCues(getCues().findCues(activeCues));
+		getActiveCues().replaceCues(getCues().filterCues(activeCues));
 	}
 
 	/**
@@ -178,7 +192,7 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 
 	/**
 	 * Every processor is registered with this track as owner, the same key that reset passes to
-	 * removeListeners.
+	 * removeAllEventListeners.
 	 */
 	@Override
 	protected void registerEventProcessors() {
@@ -212,17 +226,17 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 				// Requires the event's cue to be a BaseTextTrackCue; any other type throws
 				// ClassCastException.
 				BaseTextTrackCue cue = (BaseTextTrackCue) event.getCue();
-				getCues().processCue(cue);
+				getCues().addCue(cue);
 			}
 		});
 
 		playerEventDispatcher.addEventProcessor(this, TextTrackEventTypes.REMOVECUE, new EventProcessor<RemoveCueEvent>() {
 			@Override
 			public void handle(RemoveCueEvent event, JsonObjectWrapper json) {
-				// Removal uses the same processCue call as ADDCUE, with a cue rebuilt from the
+				// Removes the stored cue equal to one rebuilt, typed like the track's cues, from the
 				// payload's "cue" object.
-				TextTrackCue cue = TextTrackCueFactory.createFromJson(JsonUtils.getJsonObject(json.getJsonObject(), "cue"));
-				getCues().processCue(cue);
+				TextTrackCue cue = TextTrackCueFactory.createFromJson(JsonUtils.getJsonObject(json.getJsonObject(), "cue"), type);
+				getCues().removeCue(cue);
 
 				// Drop the mirrored cue from the JavaScript-side map.
 				int mirrorCueRefId = json.getInt("jsObjectRefId");

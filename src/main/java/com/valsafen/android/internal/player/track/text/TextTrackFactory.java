@@ -83,7 +83,7 @@ public class TextTrackFactory {
 				TextTrackReadyState.from(textTrack.getInt("readyState")),
 				type,
 				cues,
-				TextTrackCueListFactory.createActiveCues(textTrack.getJsonObject().optJSONArray("activeCues"), cues));
+				TextTrackCueListFactory.createFiltered(textTrack.getJsonObject().optJSONArray("activeCues"), cues, type));
 
 		return track;
 	}

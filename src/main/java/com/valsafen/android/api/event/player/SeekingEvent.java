@@ -1,0 +1,8 @@
+package com.valsafen.android.api.event.player;
+
+/**
+ * Dispatched when a seek starts.
+ */
+public interface SeekingEvent extends PlayerEvent<SeekingEvent> {
+    double getCurrentTime();
+}

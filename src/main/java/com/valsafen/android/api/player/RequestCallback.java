@@ -1,0 +1,8 @@
+package com.valsafen.android.api.player;
+
+/**
+ * Callback receiving the result of an asynchronous request.
+ */
+public interface RequestCallback<T> {
+    void handleResult(T result);
+}

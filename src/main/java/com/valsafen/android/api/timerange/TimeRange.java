@@ -1,0 +1,10 @@
+package com.valsafen.android.api.timerange;
+
+/**
+ * A range of media time, in seconds.
+ */
+public interface TimeRange {
+    double getStart();
+
+    double getEnd();
+}

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.verizonmedia.ads;
+
+/**
+ * The position of an ad break in a VOD preplay response. The values the backend sends are not
+ * known in this build, so Gson leaves the field null.
+ */
+public enum VerizonMediaResponseVodAdBreakPosition {
+}

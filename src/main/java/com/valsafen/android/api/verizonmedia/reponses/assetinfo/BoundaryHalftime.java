@@ -1,0 +1,6 @@
+package com.valsafen.android.api.verizonmedia.reponses.assetinfo;
+
+public interface BoundaryHalftime extends Boundary {
+
+    BoundaryInfo getHalftime();
+}

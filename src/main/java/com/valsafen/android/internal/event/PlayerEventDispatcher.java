@@ -1,0 +1,12 @@
+package com.valsafen.android.internal.event;
+
+import com.valsafen.android.internal.util.JavaScriptExecutor;
+
+/**
+ * The dispatcher of one player view.
+ */
+public class PlayerEventDispatcher extends EventDispatcher2 {
+    public PlayerEventDispatcher(JavaScriptExecutor javaScript) {
+        super(javaScript);
+    }
+}

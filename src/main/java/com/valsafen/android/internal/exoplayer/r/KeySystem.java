@@ -1,0 +1,8 @@
+package com.valsafen.android.internal.exoplayer.r;
+
+/**
+ * The key system of protected media; native playback supports Widevine only.
+ */
+public enum KeySystem {
+    WIDEVINE
+}
