@@ -113,16 +113,22 @@ public class ChromecastBridge {
       @Override
       public void run() {
         // When already connected, the listener is invoked directly so the page gets the same start
-        // notifications as on a real state change. Otherwise the request is reported as aborted.
+        // notifications as on a real state change. Otherwise the cast dialog is shown, and
+        // cancelling it is reported as aborted.
         if (castContext.getCastState() == CastState.CONNECTED) {
           castStateListener.onCastStateChanged(CastState.CONNECTED);
         } else {
-          // The abort notice goes through the scheduler rather than running inline, so it is not
-          // raised while the page's startSession call is still running.
-          ChromecastScheduler.getInstance().schedule(new Runnable() {
+          com.valsafen.android.internal.cast.chromecast.ChromecastState.getInstance().showCastDialog(new Runnable() {
             @Override
             public void run() {
-              javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifySessionStartFailed('abort')");
+              // The abort notice goes through the scheduler rather than running inline, so it is not
+              // raised while the page's startSession call is still running.
+              ChromecastScheduler.getInstance().schedule(new Runnable() {
+                @Override
+                public void run() {
+                  javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifySessionStartFailed('abort')");
+                }
+              });
             }
           });
         }
