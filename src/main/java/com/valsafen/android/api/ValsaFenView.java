@@ -93,9 +93,6 @@ public class ValsaFenView extends FrameLayout {
     }
 
     /**
-     * Asks the player to destroy itself; the view is torn down when the player reports it.
-     */
-    /**
      * Registers the app's own content protection integration for a key system, for every player:
      * a source whose DRM configuration names integrationId is played through it.
      */
@@ -103,6 +100,9 @@ public class ValsaFenView extends FrameLayout {
         ContentProtectionAgentFactory.getInstance(null).getInitProvider().register(integrationId, keySystemId, factory);
     }
 
+    /**
+     * Asks the player to destroy itself; the view is torn down when the player reports it.
+     */
     public void onDestroy() {
         valsaFenWebView.onDestroy();
     }

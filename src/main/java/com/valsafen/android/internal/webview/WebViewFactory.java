@@ -30,7 +30,7 @@ public class WebViewFactory {
             webView.getAsView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
-                    webView.onResume();
+                    ((WebView) view).onResume();
                 }
 
                 @Override
