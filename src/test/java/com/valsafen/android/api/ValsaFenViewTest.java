@@ -177,6 +177,7 @@ public class ValsaFenViewTest {
         assertEquals("player.pause()", fixture.lastScript());
         fixture.view.onResume();
         assertEquals(LifeCycleManager.State.RESUMED, LifeCycleManager.getInstance().getState());
+        assertTrue(fixture.page.timersResumed);
     }
 
     @Test

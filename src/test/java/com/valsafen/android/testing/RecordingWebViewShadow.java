@@ -18,6 +18,7 @@ import java.util.List;
 public class RecordingWebViewShadow extends ShadowWebView {
     public final List<String> scripts = new ArrayList<>();
     public final List<ValueCallback<String>> callbacks = new ArrayList<>();
+    public boolean timersResumed;
 
     @Implementation
     @Override
@@ -25,6 +26,11 @@ public class RecordingWebViewShadow extends ShadowWebView {
         scripts.add(script);
         callbacks.add(callback);
         super.evaluateJavascript(script, callback);
+    }
+
+    @Implementation
+    protected void resumeTimers() {
+        timersResumed = true;
     }
 
     /**
