@@ -151,8 +151,7 @@ public class LicenseDrmCallback implements MediaDrmCallback {
       }
       connection.readResponseBody(out);
 
-      // The request headers are passed as the response headers.
-      return new HttpResponse(request, request.getUrl(), connection.getStatusCode(), connection.getResponseMessage(), request.getHeaders(), out.toByteArray());
+      return new HttpResponse(request, request.getUrl(), connection.getStatusCode(), connection.getResponseMessage(), connection.getResponseHeaders(), out.toByteArray());
     } finally {
       if (connection != null) {
         connection.disconnect();

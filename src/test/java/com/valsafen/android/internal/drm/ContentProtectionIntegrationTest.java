@@ -43,6 +43,9 @@ import java.util.List;
 @Config(shadows = RecordingWebViewShadow.class)
 public class ContentProtectionIntegrationTest {
 
+    /** The licence server's response as the integration last saw it. */
+    private static Response lastResponse;
+
     /** Answers certificate requests itself; adds a token to licence requests and unwraps licences. */
     private static void register(String integrationId) {
         ValsaFenView.registerContentProtectionIntegration(integrationId, KeySystemId.WIDEVINE, configuration -> new ContentProtectionIntegration() {
@@ -60,6 +63,7 @@ public class ContentProtectionIntegrationTest {
 
             @Override
             public void onLicenseResponse(Response response, LicenseResponseCallback callback) {
+                lastResponse = response;
                 callback.respond(("unwrapped " + new String(response.getBody())).getBytes());
             }
         });
@@ -81,6 +85,7 @@ public class ContentProtectionIntegrationTest {
                 body.write(buffer, 0, n);
             }
             sent.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("X-Token") + " " + body);
+            exchange.getResponseHeaders().add("X-licence-expiry", "3600");
             exchange.sendResponseHeaders(200, 7);
             exchange.getResponseBody().write("licence".getBytes());
             exchange.close();
@@ -100,6 +105,7 @@ public class ContentProtectionIntegrationTest {
             assertEquals("unwrapped licence", new String(drm.executeKeyRequest(C.WIDEVINE_UUID,
                 new ExoMediaDrm.KeyRequest("challenge".getBytes(), ""))));
             assertEquals("[/lic t challenge]", sent.toString());
+            assertEquals("3600", lastResponse.getHeaders().get("X-licence-expiry"));
         } finally {
             server.stop(0);
         }

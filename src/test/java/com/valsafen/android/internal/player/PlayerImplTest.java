@@ -3,6 +3,8 @@ package com.valsafen.android.internal.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -144,13 +146,27 @@ public class PlayerImplTest {
         fixture.page.answer("player.currentProgramDateTime", "1500000000000");
         player.requestBuffered(ranges -> results.add(ranges.length() + " " + ranges.getEnd(0)));
         fixture.page.answer("AndroidSdkSerializer.timeRangesToArray(player.buffered)", "[{\"start\":0,\"end\":10}]");
-        player.requestMetrics(results::add);
-        assertEquals("[12.5, 0.0, 1280, 0, " + new Date(1500000000000L) + ", 1 10.0, " + player.getMetrics() + "]", results.toString());
+        assertEquals("[12.5, 0.0, 1280, 0, " + new Date(1500000000000L) + ", 1 10.0]", results.toString());
 
         try {
             player.requestMetrics(null);
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void requestMetricsAsksThePageForTheDroppedFramesAndANewSourceStartsAfresh() {
+        player.requestMetrics(results::add);
+        fixture.page.answer("player.metrics", "{\"droppedVideoFrames\":7}");
+        Metrics metrics = (Metrics) results.get(0);
+        assertEquals(7, metrics.getDroppedVideoFrames());
+        player.requestMetrics(results::add);
+        fixture.page.answer("player.metrics", "\"x\"");
+        assertNull(results.get(1));
+        assertSame(metrics, player.getMetrics());
+
+        player.setSource(SourceDescription.Builder.sourceDescription(TypedSource.Builder.typedSource("https://cdn.example/a.m3u8").build()).build());
+        assertEquals(0, player.getMetrics().getDroppedVideoFrames());
     }
 }

@@ -202,13 +202,11 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
         private Map<String, Object> customAttributesHash;
 
         private CustomAttributesImpl(Map<String, Object> customAttributes) {
-            customAttributesHash = customAttributes;
+            customAttributesHash = customAttributes == null ? Collections.<String, Object>emptyMap() : customAttributes;
         }
 
         @Override
         public Map<String, Object> asMap() {
-            // Throws if the wrapped map is null, which happens when customAttributes was absent in
-            // the JSON.
             return Collections.unmodifiableMap(customAttributesHash);
         }
 

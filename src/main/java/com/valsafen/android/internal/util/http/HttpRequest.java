@@ -174,6 +174,10 @@ public class HttpRequest {
                 getStatusCode(), body == null ? readErrorBody() : body);
     }
 
+    public Map<String, String> getResponseHeaders() {
+        return flattenHeaders(this.connection.getHeaderFields());
+    }
+
     private Map<String, String> flattenHeaders(Map<String,List<String>> headers) {
         Map<String, String> result = new HashMap<>();
         for (Map.Entry<String,List<String>> entry : headers.entrySet()) {

@@ -105,6 +105,16 @@ public class TextTrackListTest {
     }
 
     @Test
+    public void aDateRangeCueWithoutCustomAttributesReadsAsNone() {
+        announce(2, "daterange", "hidden", "", DATE_RANGE, DATE_RANGE.replaceAll(",\"customAttributes\".*}$", "}"));
+        DateRangeCue.CustomAttributes none = ((DateRangeCue) list.getItem(0).getCues().getItem(1)).getCustomAttributes();
+        assertNull(none.getString("X-ID"));
+        assertNull(none.getDouble("X-N"));
+        assertNull(none.getBytes("X-B"));
+        assertTrue(none.asMap().isEmpty());
+    }
+
+    @Test
     public void pageAddsThenRemovesACue() {
         MetadataTextTrack pageTrack = announce(2, "daterange", "hidden", "");
         MetadataTextTrack track = list.getItem(0);
