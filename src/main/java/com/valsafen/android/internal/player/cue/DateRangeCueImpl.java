@@ -215,9 +215,6 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
             if (this == o) return true;
             if (o == null || CustomAttributesImpl.class != o.getClass()) return false;
             CustomAttributesImpl that = (CustomAttributesImpl) o;
-            if (customAttributesHash == null || that.customAttributesHash == null) {
-                return customAttributesHash == that.customAttributesHash;
-            }
             // Byte array values are compared by content, as the cue compares its SCTE-35 fields.
             if (!customAttributesHash.keySet().equals(that.customAttributesHash.keySet())) return false;
             for (String key : customAttributesHash.keySet()) {
@@ -246,7 +243,7 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
         @Override
         public int hashCode() {
             // Keys only, as byte array values hash by identity.
-            return Objects.hash(customAttributesHash == null ? null : customAttributesHash.keySet());
+            return Objects.hash(customAttributesHash.keySet());
         }
     }
 }
