@@ -231,8 +231,8 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
      */
     public void onDestroy() {
         // This only asks the JS player to destroy itself. The native cleanup happens later in
-        // destroyResources, when the DESTROY event comes back.
-        if (isDestroyed()) {
+        // destroyResources, when the DESTROY event comes back. A fullscreen instance has no player.
+        if (isDestroyed() || getState().player == null) {
             return;
         }
         getState().javaScript.execute(getState().player.getJsRef() + ".destroy()");
@@ -249,8 +249,8 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
         final CastController cast = getState().cast;
 
         // Playback is not paused while fullscreen is being toggled, since that pause would come
-        // from the view switch and not from a real app pause.
-        if (!getState().fullScreenManager.isFullScreenToggleInProgress()) {
+        // from the view switch and not from a real app pause. A fullscreen instance has no player.
+        if (getState().fullScreenManager != null && !getState().fullScreenManager.isFullScreenToggleInProgress()) {
             getState().player.pause();
         }
         LifeCycleManager.getInstance().onPause();

@@ -16,9 +16,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valsafen.android.R;
@@ -28,6 +30,7 @@ import com.valsafen.android.api.cast.CastStrategy;
 import com.valsafen.android.api.event.player.PlayerEventTypes;
 import com.valsafen.android.api.pip.PipConfiguration;
 import com.valsafen.android.api.source.analytics.YouboraOptions;
+import com.valsafen.android.internal.ValsaFenWebViewImpl;
 import com.valsafen.android.internal.util.PlayerConfigResolver;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.android.internal.util.lifecycle.LifeCycleManager;
@@ -46,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -114,12 +118,36 @@ public class ValsaFenViewTest {
     }
 
     @Test
+    public void aPageAskingForProtectedMediaAndTheCameraIsGrantedProtectedMediaOnly() {
+        WebView webView = new PlayerFixture().webView;
+        Shadow.<RecordingWebViewShadow>extract(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("file:///android_asset/"); }
+            public String[] getResources() { return new String[]{RESOURCE_PROTECTED_MEDIA_ID, RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { calls.addAll(Arrays.asList(resources)); }
+            public void deny() { calls.add("deny"); }
+        });
+        assertEquals("[" + PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID + "]", calls.toString());
+    }
+
+    @Test
+    public void aFullscreenInstanceHasNoPlayerAndOutlivesPauseAndDestroy() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        ValsaFenWebViewImpl core = new ValsaFenWebViewImpl(null, host, activity, null, null, true);
+        assertTrue(page((WebView) ((ViewGroup) host.getChildAt(0)).getChildAt(0)).contains("<title>ValsaFen Core</title>"));
+        assertNull(core.getPlayer());
+        core.onPause();
+        core.onDestroy();
+        assertFalse(core.isDestroyed());
+    }
+
+    @Test
     public void xmlAttributesReachThePage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.chromeless, "true")
                 .addAttribute(R.attr.googleIma, "true")
-                .addAttribute(R.attr.youboraAccountCode, "acc")
+                .addAttribute(R.attr.youboraAccountCode, "acc$1\\")
                 .addAttribute(R.attr.pip, "true")
                 .addAttribute(R.attr.jsPaths, "a.js, b.js")
                 .build();
@@ -131,7 +159,7 @@ public class ValsaFenViewTest {
         assertTrue(html.contains(script("https://smartplugin.youbora.com/v6/js/adapters/valsafen2/6.7.7/sp.min.js")));
         assertTrue(html.contains(script("valsafen/pip-utils.js")));
         assertTrue(html.contains(script("a.js") + "\n" + script("b.js")));
-        assertTrue(html.contains("\"googleImaConfiguration\":{\"useNativeIma\":false}},\"analytics\":[{\"accountCode\":\"acc\",\"integration\":\"youbora\"}]"));
+        assertTrue(html.contains("\"googleImaConfiguration\":{\"useNativeIma\":false}},\"analytics\":[{\"accountCode\":\"acc$1\\\\\",\"integration\":\"youbora\"}]"));
         assertNotNull(view.getPiPManager());
     }
 

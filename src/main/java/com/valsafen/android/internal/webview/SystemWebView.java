@@ -125,7 +125,11 @@ public class SystemWebView implements CustomWebView {
 
     @Override
     public String getUserAgentString() {
-        return webview.getSettings().getUserAgentString();
+        try {
+            return getWebView().getSettings().getUserAgentString();
+        } catch (DestroyedException ignored) {
+            return "";
+        }
     }
 
     @Override
@@ -305,7 +309,7 @@ public class SystemWebView implements CustomWebView {
                 for (String res : request.getResources()) Log.d("PERMISSION", "RES: " + res);
             }
             if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) {
-                request.grant(request.getResources());
+                request.grant(new String[]{PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID});
                 if (log) Log.d("PERMISSION", "PERMISSION Granted");
             } else {
                 if (log) Log.d("PERMISSION", "PERMISSION request passed on");

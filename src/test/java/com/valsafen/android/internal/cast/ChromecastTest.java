@@ -287,5 +287,33 @@ public class ChromecastTest {
         session.initialize();
         assertEquals("[player.cast.chromecast.join(), " + SESSION_UP + "notifyMediaSessionStateChange()]", fixture.page.scripts.toString());
         assertTrue(session.getMediaSession() != null);
+
+        // A receiver status that comes before the page initializes the session leaves the join to initialize.
+        client.stopSession(false);
+        session = connect();
+        CastContext.getSharedInstance(fixture.activity).getSessionManager().getCurrentCastSession().getRemoteMediaClient().requestStatus();
+        fixture.page.scripts.clear();
+        session.initialize();
+        assertEquals("[player.cast.chromecast.join(), " + SESSION_UP + "notifyMediaSessionStateChange()]", fixture.page.scripts.toString());
+    }
+
+    @Test
+    public void anUnloadBeforeTheMediaSessionIsSetUpLeavesItUnloaded() throws Exception {
+        build(null);
+        ChromecastSessionBridge session = connect();
+        session.initialize();
+        session.loadMedia(SRC, "video/mp4", 0, null, "{}");
+        final MediaSessionBridge media = session.getMediaSession();
+        // The page's calls come on its own thread.
+        Thread page = new Thread(() -> {
+            media.initialize();
+            media.unload();
+        });
+        page.start();
+        page.join();
+        int sentBefore = fixture.page.scripts.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        media.pause();
+        assertEquals(sentBefore, fixture.page.scripts.size());
     }
 }

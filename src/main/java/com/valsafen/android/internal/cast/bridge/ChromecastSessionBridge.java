@@ -72,7 +72,7 @@ public class ChromecastSessionBridge {
   /**
    * Set by JS through initialize() and unload(); scripts are only executed while it is true.
    */
-  private boolean initialized = false;
+  private volatile boolean initialized = false;
 
   /**
    * Flag used to know if some listeners have been attached so that we can later remove them.
@@ -164,7 +164,7 @@ public class ChromecastSessionBridge {
           // Rounds to the nearest millisecond, e.g. 12.3456 s becomes 12346 ms.
           long currentTimeInMilliseconds = Math.round(currentTimeInSeconds * 1000);
           // A null or malformed source description throws and ends up in the catch below, so no
-          // load is sent and JS gets no notification.
+          // load is sent and JS is notified of the failure.
           JSONObject sourceDescription = new JSONObject(serializedSourceDescription);
           MediaMetadata mediaMetadata = buildMediaMetadata(sourceDescription);
           // Null custom data becomes an empty object, so the load options always carry customData.
@@ -199,9 +199,10 @@ public class ChromecastSessionBridge {
               }
             });
         } catch (Exception e) {
-          // Catches every exception in building the request, not only JSON errors; JS is never
-          // told about these failures.
+          // Catches every exception in building the request, not only JSON errors, and settles
+          // the page's load as failed.
           Log.d("Chromecast", "Load was called with a parameter that is not valid JSON: " + e.getMessage());
+          runScript("chromecastSessionUpwardBridge.notifyLoadFailed(" + JSONObject.quote("Error while loading: " + e.getMessage()) + ")");
         }
 
       }
@@ -485,7 +486,8 @@ public class ChromecastSessionBridge {
           runScript(SESSION_BRIDGE + ".notifyMediaSessionStateChange()");
         }
       } else {
-        if (isMediaSessionStillActive) {
+        // Before the page initializes, initialize() creates the bridge and joins.
+        if (isMediaSessionStillActive && initialized) {
           // Create new media session bridge
           mediaSessionBridge = new MediaSessionBridge(remoteMediaClient, javaScript);
           // Notify that the player should adopt the new media session

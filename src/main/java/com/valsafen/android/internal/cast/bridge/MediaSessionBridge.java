@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Exposes one remote media session to the page and pushes status, time and source changes back to
  * chromecastMediaSessionUpwardBridge. Fields other than receiverVersion are only changed on the
- * main thread, except for the initialized flag, which unload() clears.
+ * main thread, except for the initialized and initializeRequested flags, which unload() clears.
  */
 public class MediaSessionBridge {
 
@@ -40,7 +40,9 @@ public class MediaSessionBridge {
 
   private boolean listenersAttached = false;
 
-  private boolean initialized = false;
+  private volatile boolean initialized = false;
+
+  private volatile boolean initializeRequested = false;
 
   private boolean isPlayerPaused = false;
 
@@ -60,6 +62,7 @@ public class MediaSessionBridge {
   @JavascriptInterface
   @org.xwalk.core.JavascriptInterface
   public void initialize() {
+    initializeRequested = true;
     ThreadUtil.runOrPostToMainThread(new Runnable() {
       @Override
       public void run() {
@@ -68,6 +71,10 @@ public class MediaSessionBridge {
         remoteMediaClient.requestStatus().setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
           @Override
           public void onResult(RemoteMediaClient.MediaChannelResult result) {
+            // An unload that came before this answer leaves the session unloaded.
+            if (!initializeRequested) {
+              return;
+            }
             sendSourceChange();
             // The flag is set after the source change but before the status update. evaluateScript
             // drops all script while the flag is false, while sendSourceChange executes its script
@@ -201,6 +208,7 @@ public class MediaSessionBridge {
     // The flag is cleared at once on the calling thread, so that no further script is run even
     // before the listener is removed on the main thread.
     this.initialized = false;
+    this.initializeRequested = false;
     ThreadUtil.runOrPostToMainThread(new Runnable() {
       @Override
       public void run() {
