@@ -131,7 +131,8 @@ public class ThreadUtil {
                 synchronized (task) {
                     while (!done[0]) task.wait();
                 }
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 if (null != task) {
                     handler.removeCallbacks(task, token);
                 }

@@ -78,12 +78,10 @@ public class AgamaPlayerConfiguration implements AnalyticsDescription {
     public boolean equals(final Object o) {
         if (this == o) { return true; }
         if ((o == null) || (AgamaPlayerConfiguration.class != o.getClass())) { return false; }
-        // config is dereferenced directly, so equals throws NullPointerException when config is
-        // null, while hashCode accepts a null config.
         final AgamaPlayerConfiguration that = (AgamaPlayerConfiguration) o;
         // @formatter:off
         return  (integration          == that.integration) &&
-                (config.equals(that.config)) &&
+                Objects.equals(config,              that.config) &&
                 (logLevel             == that.logLevel) &&
                 Objects.equals(application,         that.application) &&
                 Objects.equals(applicationVersion,  that.applicationVersion) &&

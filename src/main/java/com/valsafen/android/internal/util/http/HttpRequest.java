@@ -64,7 +64,10 @@ public class HttpRequest {
     }
 
     private String readErrorBody() {
-        // Requires a prior connect() whose response had an error stream.
+        // Requires a prior connect(); a response without an error stream reads as an empty body.
+        if (connection.getErrorStream() == null) {
+            return "";
+        }
         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
         StringBuilder sb = new StringBuilder();
         String line;

@@ -42,7 +42,6 @@ public class SslContextHolder {
         this.socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         this.persistentKeyStoreFile = getKeyStoreFile();
         this.persistentKeyStoreTypeFile = getKeyStoreTypeFile();
-        loadPersistedKeyStore();
         try {
             this.x509TrustManager = new CompositeTrustManager();
         } catch (NoSuchAlgorithmException e) {
@@ -50,6 +49,7 @@ public class SslContextHolder {
         } catch (KeyStoreException e) {
             Log.d(TAG, "Failed to initialise SSLContext");
         }
+        loadPersistedKeyStore();
     }
 
     private File getKeyStoreFile() {

@@ -53,7 +53,7 @@ class ModelTypeAdapter implements JsonSerializer<MapBackedModel>, JsonDeserializ
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        // Any reflection failure is printed and yields null instead of throwing.
-        return null;
+        // Any reflection failure is printed and then fails the parse.
+        throw new JsonParseException("Unable to create " + clazz.getName());
     }
 }

@@ -58,7 +58,7 @@ public class VerizonMediaSourceAdapter implements JsonSerializer<VerizonMediaSou
             for (String name : names) {
                 // Every parameter value is read as a string, so numbers and booleans arrive as
                 // their text form.
-                String value = params.get(name).getAsString();
+                String value = params.get(name).isJsonNull() ? null : params.get(name).getAsString();
                 if (value == null) {
                     value = "";
                 }

@@ -7,11 +7,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class CorsWebInterceptor implements WebInterceptor{
 
     private static final String IMA_IFRAME_URL = "http://imasdk.googleapis.com";
-    private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+    private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
+    static { FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT")); }
 
     private Response2 handleGet(Request2 request) {
         Response2 proxyResponse = HttpRequestProxy.proxyRequest(request);

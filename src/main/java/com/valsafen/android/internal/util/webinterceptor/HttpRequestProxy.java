@@ -32,6 +32,9 @@ class HttpRequestProxy {
                     reasonPhrase,
                     extractHeaders(connection.getHeaderFields()),
                     new BufferedInputStream(connection.getInputStream()));
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         } catch (RuntimeException e) {
             Log.e(TAG, "Error during connection: " + connection.getURL());
             e.printStackTrace();

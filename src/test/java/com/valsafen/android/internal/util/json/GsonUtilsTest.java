@@ -23,6 +23,7 @@ import com.valsafen.android.api.source.drm.preintegration.TitaniumDRMConfigurati
 import com.valsafen.android.api.source.drm.preintegration.VudrmDRMConfiguration;
 import com.valsafen.android.api.source.drm.preintegration.XstreamConfiguration;
 import com.valsafen.android.api.source.ssai.dai.GoogleDaiVodConfiguration;
+import com.valsafen.android.api.source.verizonmedia.VerizonMediaSource;
 
 import org.junit.Test;
 
@@ -71,5 +72,12 @@ public class GsonUtilsTest {
             fail();
         } catch (JsonParseException expected) {
         }
+    }
+
+    @Test
+    public void verizonMediaSourceReadsANullParameterAsEmpty() {
+        VerizonMediaSource source = GsonUtils.fromJson2("{\"id\":[\"a1\"],\"preplayParameters\":{\"ad\":\"x\",\"rule\":null}}", VerizonMediaSource.class);
+        assertEquals("x", source.getParameters().getData().get("ad"));
+        assertEquals("", source.getParameters().getData().get("rule"));
     }
 }
