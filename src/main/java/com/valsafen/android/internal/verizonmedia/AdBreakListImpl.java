@@ -29,12 +29,16 @@ public class AdBreakListImpl implements VerizonMediaAdBreakList, InternalEventDi
 
     // variables
     private AdBreakImpl currentAdBreak;
-    private List<AdBreakImpl> adBreaks;
+    private List<AdBreakImpl> adBreaks = new ArrayList<>();
 
     // private event processors
     private EventProcessor adBreakBeginProcessor;
     private EventProcessor adBreakEndProcessor;
     private EventProcessor adBreakSkipProcessor;
+
+    public AdBreakListImpl(EventDispatcher2 playerEventDispatcher) {
+        this.playerEventDispatcher = playerEventDispatcher;
+    }
 
     @Override
     public <T extends VerizonMediaAdBreakListEvent> void addEventListener(EventType<T> type, EventListener<? super T> listener) {

@@ -81,10 +81,7 @@ public class AdImpl implements VerizonMediaAd, InternalEventDispatcher<VerizonMe
         if (this == o) return true;
         if (o == null || AdImpl.class != o.getClass()) return false;
         AdImpl ad = (AdImpl) o;
-        // uid is left out here but included in hashCode. Two ads that differ only in uid are equal
-        // yet may hash differently, which affects HashMap/HashSet lookups and the equals-based
-        // removal from ad lists.
-        return Double.compare(ad.startTime, startTime) == 0 && Double.compare(ad.endTime, endTime) == 0 && Double.compare(ad.duration, duration) == 0 && Double.compare(ad.width, width) == 0 && Double.compare(ad.height, height) == 0 && Objects.equals(apiFramework, ad.apiFramework) && Objects.equals(creative, ad.creative) && Objects.equals(mimeType, ad.mimeType) && Objects.equals(events, ad.events) && Objects.equals(companions, ad.companions) && Objects.equals(extensions, ad.extensions) && Objects.equals(freewheel, ad.freewheel);
+        return uid == ad.uid && Double.compare(ad.startTime, startTime) == 0 && Double.compare(ad.endTime, endTime) == 0 && Double.compare(ad.duration, duration) == 0 && Double.compare(ad.width, width) == 0 && Double.compare(ad.height, height) == 0 && Objects.equals(apiFramework, ad.apiFramework) && Objects.equals(creative, ad.creative) && Objects.equals(mimeType, ad.mimeType) && Objects.equals(events, ad.events) && Objects.equals(companions, ad.companions) && Objects.equals(extensions, ad.extensions) && Objects.equals(freewheel, ad.freewheel);
     }
 
     @Override

@@ -17,10 +17,12 @@ public class VerizonMediaImpl implements VerizonMedia, InternalEventDispatcher<V
     private static final String PLAYER_VERIZONMEDIA_JS = "player.verizonMedia";
 
     private EventDispatcher2 playerEventDispatcher;
-    /**
-     * Returned by getAds. It is never assigned in this class, so it can be null.
-     */
     private VerizonMediaAdsImpl ads;
+
+    public VerizonMediaImpl(EventDispatcher2 playerEventDispatcher) {
+        this.playerEventDispatcher = playerEventDispatcher;
+        this.ads = new VerizonMediaAdsImpl();
+    }
 
     @Override
     public <T extends VerizonMediaResponseEvent> void addEventListener(EventType<T> type, EventListener<? super T> listener) {

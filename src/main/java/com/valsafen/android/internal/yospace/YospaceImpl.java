@@ -13,14 +13,17 @@ import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.factory.EventFactory;
+import com.valsafen.android.internal.ads.yospace.AdUiBridge;
 import com.valsafen.android.internal.ads.yospace.YoSpaceSourcePreProcessor;
 import com.valsafen.android.internal.player.AsyncSourceChangePreProcessor;
+import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.yospace.android.hls.analytic.Session;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,9 +41,15 @@ public class YospaceImpl implements Yospace, InternalEventDispatcher<YospaceEven
     private YoSpaceSourcePreProcessor yoSpaceController;
 
     private EventDispatcher2 playerEventDispatcher;
-    private Map<EventType, ArrayList<EventListener>> listeners;
+    private Map<EventType, ArrayList<EventListener>> listeners = new HashMap<>();
 
     private static final String PLAYER_YOSPACE_JS = "player.yospace";
+
+    public YospaceImpl(PlayerImpl player, JavaScriptExecutor javaScript, EventDispatcher2 playerEventDispatcher, AdUiBridge uiBridge) {
+        this.javaScript = javaScript;
+        this.playerEventDispatcher = playerEventDispatcher;
+        this.yoSpaceController = new YoSpaceSourcePreProcessor(player, javaScript, uiBridge, this);
+    }
 
     @Override
     public <T extends YospaceEvent> void addEventListener(EventType<T> type, EventListener<? super T> eventListener) {

@@ -2,6 +2,9 @@ package com.valsafen.android.internal.ads;
 
 import static com.valsafen.android.api.source.addescription.SpotXAdDescription.Builder.spotxAdDescription;
 import static com.valsafen.android.api.source.addescription.SpotXAdDescription.SpotXDataQueryParameter.Builder.spotxDataQueryParameters;
+import static com.valsafen.android.api.source.SourceDescription.Builder.sourceDescription;
+import static com.valsafen.android.api.source.TypedSource.Builder.typedSource;
+import static com.valsafen.android.api.source.ssai.YoSpaceDescription.Builder.yoSpaceDescription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +21,14 @@ import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.api.event.ads.AdBeginEvent;
 import com.valsafen.android.api.event.ads.AdEventTypes;
 import com.valsafen.android.api.event.ads.AdIntegrationKind;
+import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdBreakListEventTypes;
+import com.valsafen.android.api.event.yospace.YospaceEventTypes;
+import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdBreak;
+import com.valsafen.android.internal.ads.yospace.AdUiBridge;
+import com.valsafen.android.internal.verizonmedia.AdBreakListImpl;
+import com.valsafen.android.internal.verizonmedia.AdImpl;
+import com.valsafen.android.internal.yospace.YospaceImpl;
 import com.valsafen.android.testing.PlayerFixture;
 import com.valsafen.android.testing.RecordingWebViewShadow;
 
@@ -145,5 +156,33 @@ public class AdsTest {
         ads.removeEventListener(AdEventTypes.AD_BEGIN, begin);
         fixture.event("player.ads", "adbegin", "{\"ad\":" + LINEAR + "}");
         assertEquals("[null no fill]", got.toString());
+    }
+
+    private static String vmAd(int uid) {
+        return "{\"uid\":" + uid + ",\"startTime\":0,\"endTime\":5,\"duration\":5,\"apiFramework\":\"\",\"creative\":\"c\",\"mimeType\":\"video/mp4\","
+                + "\"width\":640,\"height\":360,\"events\":{},\"companions\":[],\"extensions\":[],\"freeWheelParameters\":{}}";
+    }
+
+    @Test
+    public void verizonMediaAdBreakFromThePageDropsTheAdItIsToldOf() {
+        AdBreakListImpl adBreaks = new AdBreakListImpl(fixture.player.getPlayerEventDispatcher());
+        adBreaks.addEventListener(VerizonMediaAdBreakListEventTypes.ADD_ADBREAK, e -> got.add(e.getAdBreak()));
+        adBreaks.handleAddAdBreak("{\"adBreak\":{\"uid\":7,\"startTime\":0,\"endTime\":10,\"duration\":10,\"skipOffset\":-1,\"ads\":["
+                + vmAd(1) + "," + vmAd(2) + "]}}");
+        VerizonMediaAdBreak adBreak = (VerizonMediaAdBreak) got.get(0);
+        // the same ad but for its uid: the second is removed, not the first
+        fixture.event("verizonMediaAndroidClient.getAdBreak(7).ads", "removead", "{\"ad\":" + vmAd(2) + "}");
+        assertEquals(1, adBreak.getAds().length());
+        assertEquals(1, ((AdImpl) adBreak.getAds().getItem(0)).getUid());
+    }
+
+    @Test
+    public void yospaceSourceWhoseSessionFailsIsHandedOnAndTheChangeHeard() {
+        YospaceImpl yospace = new YospaceImpl(fixture.player, fixture.player.getJavaScript(), fixture.player.getPlayerEventDispatcher(),
+                new AdUiBridge(fixture.player.getJavaScript()));
+        yospace.addEventListener(YospaceEventTypes.SESSIONCHANGED, e -> got.add(e.getType()));
+        SourceDescription source = sourceDescription(typedSource("https://cdn.example.com/live.m3u8").ssai(yoSpaceDescription().build()).build()).build();
+        yospace.handleNewSource(source, got::add);
+        assertEquals(Arrays.asList(YospaceEventTypes.SESSIONCHANGED, source), got);
     }
 }

@@ -12,6 +12,10 @@ public class AdUiBridge {
     private JavaScriptExecutor javaScript;
     private Session session;
 
+    public AdUiBridge(JavaScriptExecutor javaScript) {
+        this.javaScript = javaScript;
+    }
+
     public void setSession(Session session) {
         this.session = session;
     }

@@ -24,6 +24,13 @@ public class YoSpaceSourcePreProcessor implements AsyncSourceChangePreProcessor 
     private BaseYospaceSession sessionManager;
     private YoSpaceSessionCallback sessionInitCallback;
 
+    public YoSpaceSourcePreProcessor(PlayerImpl player, JavaScriptExecutor javascript, AdUiBridge uiBridge, YoSpaceSessionCallback sessionInitCallback) {
+        this.player = player;
+        this.javascript = javascript;
+        this.uiBridge = uiBridge;
+        this.sessionInitCallback = sessionInitCallback;
+    }
+
     /**
      * Iterates over all {@link TypedSource}s of a {@link SourceDescription},
      * and returns the first source that provides a {@link YoSpaceDescription}.
@@ -97,11 +104,11 @@ public class YoSpaceSourcePreProcessor implements AsyncSourceChangePreProcessor 
     }
 
     /**
-     * sessionManager is only set while resolving a YoSpace source, so call this only after one has
-     * been resolved.
+     * sessionManager is only set while resolving a YoSpace source, so before one there is no
+     * session.
      */
     public Session getSession() {
-        return sessionManager.getSession();
+        return sessionManager != null ? sessionManager.getSession() : null;
     }
 
     public void releaseSession() {

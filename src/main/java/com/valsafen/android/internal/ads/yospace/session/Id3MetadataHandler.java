@@ -42,7 +42,7 @@ public class Id3MetadataHandler {
 	private List<TextTrackCue> markedCues = new ArrayList<>();
 	private final TextTrackListInternal textTrackList;
 	private final EventSourceImpl<TimedMetadata> metadataSource;
-	private EventProcessor<ExitCueEvent> exitEventEventProcessor;
+	private Map<String, EventProcessor<ExitCueEvent>> exitEventEventProcessors = new HashMap<>();
 
 	public Id3MetadataHandler(TextTrackListInternal textTrackList, EventSourceImpl<TimedMetadata> metadataSource) {
 		this.textTrackList = textTrackList;
@@ -126,6 +126,8 @@ public class Id3MetadataHandler {
 		Map<YospaceCueKey, Pair<YospaceCueContent, TextTrackCue>> builtCuePairs = buildCueMap(exitCue, metadataTrack);
 		emitMetadata(builtCuePairs);
 		// after the emission of the new Yospace content, storing Yospace related cues so we can filter them out in the next cue events
+		// The exited cue has had its exit, so it stays unmarked: its next exit is processed again.
+		unmarkCue(exitCue);
 	}
 
 	private void storeMarkedCues(Map<YospaceCueKey, Pair<YospaceCueContent, TextTrackCue>> builtCuePairs) {
@@ -184,14 +186,14 @@ public class Id3MetadataHandler {
 			}
 
 			MetadataTextTrack metadataTrack = (MetadataTextTrack) addTrackEvent.getTrack();
-			// Only one processor reference is kept, so with several metadata tracks only the last
-			// one's listener can be removed on track removal.
-			exitEventEventProcessor = new ExitCueProcessor(metadataTrack) {
+			// One processor is kept per track, so each track's listener is removed with it.
+			EventProcessor<ExitCueEvent> exitEventEventProcessor = new ExitCueProcessor(metadataTrack) {
 				@Override
 				public void handle(ExitCueEvent event, JsonObjectWrapper eventObject) {
 					handleExitCue(track, event.getCue());
 				}
 			};
+			exitEventEventProcessors.put(metadataTrack.getJsRef(), exitEventEventProcessor);
 			metadataTrack.getPlayerEventDispatcher().addEventListener(metadataTrack, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
 
 		}
@@ -249,6 +251,7 @@ public class Id3MetadataHandler {
 			}
 
 			MetadataTextTrack track = (MetadataTextTrack) removeTrackEvent.getTrack();
+			EventProcessor<ExitCueEvent> exitEventEventProcessor = exitEventEventProcessors.remove(track.getJsRef());
 			if (exitEventEventProcessor != null) {
 				track.getPlayerEventDispatcher().removeEventListener(track, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
 			}
