@@ -55,11 +55,12 @@ final class PsshAtomPatcher {
         // Start of the data (after header, system ID and data size), 32 bytes since start of box.
         int pos = 32;
 
-        // If version is 1, then need to skip KID.
+        // If version is 1, then need to skip the KID count (bytes 28 to 31) and the KIDs.
         if (atomVersion == 1) {
-            int numKeyIds = readInt(psshAtom, 24);
+            int numKeyIds = readInt(psshAtom, 28);
+            pos += 4;
             // The key IDs must fit inside the atom.
-            if (numKeyIds < 0 || numKeyIds > (psshAtom.length - 32) / 16) return null;
+            if (numKeyIds < 0 || numKeyIds * 16L > psshAtom.length - pos) return null;
             pos += numKeyIds * 16;
         }
 

@@ -39,6 +39,10 @@ public class MediaChunk {
         return this.dataRef;
     }
 
+    ByteDataSource getInitializer() {
+        return this.initializerRef;
+    }
+
     public Format getFormat() {
         return this.format;
     }

@@ -67,6 +67,9 @@ public class TrackBuffer {
     }
 
     private void clearInitializerSegments() {
+        for (ByteDataSource initializer : this.initializerSegments.values()) {
+            SegmentRegistry.get(initializer).release(initializer);
+        }
         this.initializerSegments.clear();
     }
 
@@ -169,10 +172,13 @@ public class TrackBuffer {
     public void addInitializer(ByteDataSource dataRef) {
         Assertions.check(hasSampleStream());
         int activeFormatIndex = requireActiveFormatIndex();
-        this.initializerSegments.put(activeFormatIndex, dataRef);
+        ByteDataSource replaced = this.initializerSegments.put(activeFormatIndex, dataRef);
         // Every stored initializer takes one registry retain; replacing one for the same index
-        // does not release the previous retain here.
+        // releases the previous retain, while chunks appended with it hold their own.
         SegmentRegistry.get(dataRef).retain(dataRef);
+        if (replaced != null) {
+            SegmentRegistry.get(replaced).release(replaced);
+        }
     }
 
     /**
@@ -187,9 +193,12 @@ public class TrackBuffer {
             initializerRef, this.sampleOffsetUs, endOfStream);
         ChunkSourceImpl chunkSource = this.sampleStream.getChunkSource();
         MediaChunk replaced = chunkSource.addChunk(chunk);
-        // This retain is balanced by releaseChunks when the chunk is drained on reset, removed or
-        // replaced.
+        // These retains are balanced by releaseChunks when the chunk is drained on reset, removed
+        // or replaced.
         SegmentRegistry.get(dataRef).retain(dataRef);
+        if (initializerRef != null) {
+            SegmentRegistry.get(initializerRef).retain(initializerRef);
+        }
         if (replaced != null) {
             releaseChunks(Collections.singletonList(replaced));
         }
@@ -212,6 +221,9 @@ public class TrackBuffer {
     private void releaseChunks(Collection<MediaChunk> chunks) {
         for (MediaChunk chunk : chunks) {
             SegmentRegistry.get(chunk.getData()).release(chunk.getData());
+            if (chunk.getInitializer() != null) {
+                SegmentRegistry.get(chunk.getInitializer()).release(chunk.getInitializer());
+            }
         }
     }
 }

@@ -2,6 +2,8 @@ package com.valsafen.android.internal.p;
 
 import com.valsafen.android.api.timerange.TimeRange;
 
+import java.util.Objects;
+
 public class TimeRangeImpl implements TimeRange {
 
     private double end;
@@ -16,6 +18,11 @@ public class TimeRangeImpl implements TimeRange {
         TimeRangeImpl tr = (TimeRangeImpl) o;
         // Doubles are compared with ==, so a NaN bound never matches and 0.0 equals -0.0.
         return tr.start == start && tr.end == end;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(start, end);
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.internal.exoplayer.bridge.MediaSourceBridge;
 import com.valsafen.android.internal.exoplayer.bridge.SourceBufferBridge;
 import com.valsafen.android.internal.exoplayer.bridge.WebPlayerIntegration;
+import com.valsafen.android.internal.exoplayer.s.TimeRange2;
+import com.valsafen.android.internal.exoplayer.s.TimeRangeSet;
 import com.valsafen.android.internal.player.texttrack.list.TextTrackListInternal;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.testing.PlayerFixture;
@@ -33,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebViewShadow.class)
@@ -82,6 +85,13 @@ public class MediaBridgeTest {
                 .append(range.getJSONObject("endUs").getLong("time") / 1_000_000).append(' ');
         }
         return ranges.toString().trim();
+    }
+
+    /** How many appended segments the engine can still find. */
+    private static int retainedSegments() throws Exception {
+        Field segments = SegmentRegistry.class.getDeclaredField("dataByUri");
+        segments.setAccessible(true);
+        return ((Map<?, ?>) segments.get(SegmentRegistry.get(null))).size();
     }
 
     /** The events forwarded to the page's listener, as "type arg". */
@@ -209,9 +219,36 @@ public class MediaBridgeTest {
         ViewGroup container = (ViewGroup) fixture.webView.getParent();
         SubtitleView subtitles = (SubtitleView) container.getChildAt(container.getChildCount() - 1);
         assertEquals("Hello", subtitles.getCues().get(0).text.toString());
+        // A second TTML track that is not showing leaves the shown cues alone.
+        ((TextTrackListInternal) fixture.page.getJavascriptInterface("valsafenJavaTextTracks")).handleAddTextTrackEvent(
+            "{\"jsObjectRefId\":2,\"track\":{\"kind\":\"subtitles\",\"id\":\"u\",\"uid\":4,\"label\":\"fr\",\"mode\":\"disabled\",\"readyState\":2,\"type\":\"ttml\",\"cues\":[]}}");
+        idle(Duration.ZERO);
+        assertEquals(1, subtitles.getCues().size());
         bridge.hide();
         idle(Duration.ZERO);
         assertEquals(View.VISIBLE, fixture.webView.getVisibility());
+    }
+
+    @Test
+    public void replacedAndUnloadedInitializersAreReleased() throws Exception {
+        start(null);
+        int before = retainedSegments();
+        SourceBufferBridge video = playable(VIDEO, -1);
+        video.appendInitializer(SEGMENT);
+        // The buffered chunk keeps the initializer it was appended with.
+        assertEquals(before + 3, retainedSegments());
+        video.remove(0, 4_000_000);
+        assertEquals(before + 1, retainedSegments());
+        video.unload();
+        assertEquals(before, retainedSegments());
+    }
+
+    @Test
+    public void overlappingRangesStartAtTheRequestedStart() {
+        TimeRangeSet set = new TimeRangeSet();
+        set.addRange(TimeRange2.create(0, 2_000_000));
+        set.addRange(TimeRange2.create(4_000_000, 6_000_000));
+        assertEquals("[4000000]", set.getOverlappingRanges(TimeRange2.create(4_000_000, 8_000_000)).keySet().toString());
     }
 
     @Test

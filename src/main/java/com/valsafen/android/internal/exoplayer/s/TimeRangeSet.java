@@ -65,9 +65,8 @@ public class TimeRangeSet {
         Long keyFloor = timeRanges.floorKey(timeRange.getStartUs());
 
         if (keyFloor != null) {
-            // Scans from the first key, not from keyFloor, stopping at the first range that ends
-            // past the requested end.
-            for (Long key : timeRanges.navigableKeySet()) {
+            // Scans from keyFloor, stopping at the first range that ends past the requested end.
+            for (Long key : timeRanges.navigableKeySet().tailSet(keyFloor, true)) {
                 TimeRange2 itr = timeRanges.get(key);
 
                 if (itr.getStartUs() < keyFloor && itr.getEndUs() > keyFloor) {

@@ -43,14 +43,14 @@ public class TimeValue implements Comparable<TimeValue> {
         if (TimeValue.class != obj.getClass())
             return false;
 
-        // Equality is by scaled value, so 1 at scale 1 equals 1000000 at scale 1000000, but
-        // hashCode uses the raw fields and differs for them.
+        // Equality is by scaled value, so 1 at scale 1 equals 1000000 at scale 1000000; hashCode
+        // uses the value in seconds to match.
         return this.compareTo((TimeValue) obj) == 0;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.time, this.timeScale);
+        return Objects.hash(this.time / this.timeScale);
     }
 
     @Override

@@ -84,7 +84,8 @@ public class NativeTextTrackRenderer extends BaseTextTrackRenderer {
             // dispatcher.
             addListeners();
         } else {
-            // Any mode other than SHOWING clears the view and drops the listeners.
+            // Any mode other than SHOWING clears this track's cues from the view and drops the
+            // listeners.
             destroy();
         }
     }
@@ -112,8 +113,12 @@ public class NativeTextTrackRenderer extends BaseTextTrackRenderer {
     }
 
     private void clearCues() {
+        // The view is shared with other renderers, so it is emptied only when it shows this
+        // track's cues.
+        if (renderedCues.isEmpty()) {
+            return;
+        }
         renderedCues.clear();
-        // Clearing passes null to empty the view, and the view is shared with other renderers.
         textOutput.onCues(null);
     }
 

@@ -94,8 +94,7 @@ public class BaseTextTrackCue implements TextTrackCue, Resettable, InternalEvent
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when content is null, although equals allows null content.
-        return (Objects.hash(id, startTime, endTime, content.toString()));
+        return (Objects.hash(id, startTime, endTime, content != null ? content.toString() : null));
     }
 
     @Override

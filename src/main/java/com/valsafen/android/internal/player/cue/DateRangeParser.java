@@ -32,7 +32,10 @@ public class DateRangeParser {
      * overwritten or kept as it was depending on whether it is present.
      */
     public static void populate(JSONObject cueInfo, DateRangeCueImpl cue) throws ParseException {
-        cue.setAttributeClass(cueInfo.optString("class", null));
+        String attributeClass = cueInfo.optString("class", null);
+        if (attributeClass != null) {
+            cue.setAttributeClass(attributeClass);
+        }
         String endDate = cueInfo.optString("endDate", null);
         if (endDate != null) {
             cue.setEndDate(parseDate(endDate));

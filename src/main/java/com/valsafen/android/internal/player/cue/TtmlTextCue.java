@@ -43,10 +43,10 @@ public class TtmlTextCue extends BaseTextTrackCue {
 		if (text != null && !text.isEmpty()) {
 			if (TtmlType.IMAGE == getType()) {
 				// Image cues carry the picture as Base64 in the content text; a malformed string
-				// throws rather than returning null.
+				// throws, and bytes that are no image give no cue.
 				byte[] bitmapData = Base64.decode(text, Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
-				return toImageCue(viewWidth, bitmap);
+				return bitmap != null ? toImageCue(viewWidth, bitmap) : null;
 			}
 			CharSequence charSequence = trimTrailing(Html.fromHtml(text));
 			// Text that becomes empty after HTML conversion and trailing-whitespace trimming gives

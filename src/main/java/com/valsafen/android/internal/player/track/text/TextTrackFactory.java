@@ -93,9 +93,10 @@ public class TextTrackFactory {
 	}
 
 	/**
-	 * Goes through createTextTrack, so a track already in trackList is returned as is.
+	 * Takes the page's JSON of the track; goes through createTextTrack, so a track already in
+	 * trackList is returned as is.
 	 */
-	public MetadataTextTrack getTrack(String refId) {
-		return TextTrackFactory.createTextTrack(javaScript, playerEventDispatcher, trackList, new JsonObjectWrapper(refId));
+	public MetadataTextTrack getTrack(String trackJson) {
+		return TextTrackFactory.createTextTrack(javaScript, playerEventDispatcher, trackList, new JsonObjectWrapper(trackJson));
 	}
 }
