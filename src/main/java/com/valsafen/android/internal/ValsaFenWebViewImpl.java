@@ -39,7 +39,7 @@ import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.GlobalSetup;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.PlayerConfigResolver;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 import com.valsafen.android.internal.util.lifecycle.LifeCycleManager;
 import com.valsafen.android.internal.util.webinterceptor.AssetWebInterceptor;
 import com.valsafen.android.internal.util.webinterceptor.CompositeWebInterceptor;

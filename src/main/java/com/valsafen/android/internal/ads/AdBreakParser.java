@@ -3,8 +3,8 @@ package com.valsafen.android.internal.ads;
 import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.ads.AdBreak;
 import com.valsafen.android.api.event.ads.AdIntegrationKind;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 

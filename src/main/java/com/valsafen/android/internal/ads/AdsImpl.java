@@ -16,8 +16,8 @@ import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.omid.OmidController;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

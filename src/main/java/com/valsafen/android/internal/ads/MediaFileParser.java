@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.ads;
 
 import com.valsafen.android.api.ads.MediaFile;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

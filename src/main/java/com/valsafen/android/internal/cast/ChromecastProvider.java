@@ -3,7 +3,7 @@ package com.valsafen.android.internal.cast;
 import com.valsafen.android.api.cast.chromecast.CastError;
 import com.valsafen.android.api.cast.chromecast.ErrorCode;
 
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import org.json.JSONObject;
 

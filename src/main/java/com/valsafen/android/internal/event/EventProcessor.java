@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.event;
 
 import com.valsafen.android.api.event.Event;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 /**
  * Internal handler that gets the typed event together with its JSON payload. Processors run

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.util;
 
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import org.json.JSONObject;
 

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.verizonmedia;
 
 import com.valsafen.android.internal.event.EventDispatcher2;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

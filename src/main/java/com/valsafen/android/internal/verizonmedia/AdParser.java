@@ -8,8 +8,8 @@ import java.util.List;
 
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.util.json.GsonUtils;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

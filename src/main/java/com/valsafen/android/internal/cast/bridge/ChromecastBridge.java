@@ -26,7 +26,7 @@ import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 import com.valsafen.android.internal.utils.ThreadUtil;
 
 /**

@@ -22,7 +22,7 @@ import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 /**
  * Native face of the JavaScript object player.cast.chromecast. Commands go out as script strings,

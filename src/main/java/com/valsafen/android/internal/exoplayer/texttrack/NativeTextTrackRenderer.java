@@ -10,7 +10,7 @@ import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.internal.player.cue.TtmlTextCue;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 import com.valsafen.exoplayer2.text.Cue;
 import com.valsafen.exoplayer2.ui.SubtitleView;
 

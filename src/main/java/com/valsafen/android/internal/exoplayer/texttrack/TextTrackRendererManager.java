@@ -14,7 +14,7 @@ import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.player.track.WebTextTracks;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 import com.valsafen.exoplayer2.ui.SubtitleView;
 
 /**

@@ -9,7 +9,7 @@ import com.valsafen.android.api.player.track.texttrack.cue.DateRangeCue;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.text.ParseException;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.util.DateUtil;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.text.ParseException;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.text.ParseException;
 

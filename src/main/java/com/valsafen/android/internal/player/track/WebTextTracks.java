@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.track.tracklist.TrackListEvent;
 import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,6 @@ import com.valsafen.android.api.error.ContentProtectionException;
 import com.valsafen.android.api.error.ErrorCategory;
 import com.valsafen.android.api.error.ErrorCode;
 import com.valsafen.android.api.error.ValsaFenException;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 
 import java.lang.reflect.Type;
 

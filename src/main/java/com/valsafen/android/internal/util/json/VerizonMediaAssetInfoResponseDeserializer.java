@@ -10,7 +10,6 @@ import com.valsafen.android.api.verizonmedia.reponses.assetinfo.Boundary;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.ThumbnailResolution;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.VerizonMediaAssetMovieRating;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.VerizonMediaAssetTvRating;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
 import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailC3;
 import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailC7;
 import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailHalftime;

@@ -18,7 +18,7 @@ import com.valsafen.android.internal.adintegration.yospace.YospaceCueContent.Yos
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.texttrack.list.TextTrackListInternal;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 import com.yospace.hls.TimedMetadata;
 import com.yospace.util.event.EventSourceImpl;
 

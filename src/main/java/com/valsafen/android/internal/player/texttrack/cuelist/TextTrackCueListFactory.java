@@ -6,7 +6,7 @@ import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.player.cue.BaseTextTrackCue;
 import com.valsafen.android.internal.player.cue.TextTrackCueFactory;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.internal.player.track.text.TextTrackFactory;
 import com.valsafen.android.internal.util.JsonUtils;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.track.quality;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -23,8 +23,8 @@ import com.valsafen.android.internal.player.cue.TextTrackCueFactory;
 import com.valsafen.android.internal.player.texttrack.cuelist.TextTrackCueListImpl;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.valsafen.android.internal.player.cue.BaseTextTrackCue;
 import com.valsafen.android.internal.player.cue.TextTrackCueFactory;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.Collections;
 import java.util.List;

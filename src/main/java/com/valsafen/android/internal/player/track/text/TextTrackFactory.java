@@ -9,7 +9,7 @@ import com.valsafen.android.internal.player.texttrack.cuelist.TextTrackCueListFa
 import com.valsafen.android.internal.player.texttrack.cuelist.TextTrackCueListImpl;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 /**
  * Holds the executor, dispatcher and track list so that getTrack can call createTextTrack without

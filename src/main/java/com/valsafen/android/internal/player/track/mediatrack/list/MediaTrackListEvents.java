@@ -8,7 +8,7 @@ import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.player.track.TrackListEventImpl;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import org.json.JSONObject;
 

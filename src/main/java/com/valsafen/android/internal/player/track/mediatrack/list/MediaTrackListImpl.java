@@ -12,7 +12,7 @@ import com.valsafen.android.internal.player.track.mediatrack.MediaTrackBase;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.JsonUtils;
-import com.valsafen.android.internal.util.json2.JsonObjectWrapper;
+import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.track.quality.list;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
 import com.valsafen.android.internal.player.track.quality.AudioQualityFactory;
-import com.valsafen.android.internal.util.json2.JsonArrayWrapper;
+import com.valsafen.android.internal.util.json.JsonArrayWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

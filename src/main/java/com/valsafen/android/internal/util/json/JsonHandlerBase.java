@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.util.json2;
+package com.valsafen.android.internal.util.json;
 
 import android.util.Log;
 
