@@ -18,12 +18,12 @@ public class ExoPlayerInterceptors {
      */
     public static final WebInterceptor webInterceptor = new WebInterceptor() {
         @Override
-        public Response2 shouldInterceptRequest(Request2 request) {
+        public Response shouldInterceptRequest(Request request) {
             ByteDataSource segment = request.getUrl() == null ? null : SegmentRegistry.find(request.getUrl().toString());
             if (segment == null) {
                 return null;
             }
-            return new Response2("application/octet-stream", null, HttpStatus.OK.getCode(),
+            return new Response("application/octet-stream", null, HttpStatus.OK.getCode(),
                 HttpStatus.OK.getReasonPhrase(), new HashMap<String, String>(),
                 new ByteArrayInputStream(segment.getData()));
         }

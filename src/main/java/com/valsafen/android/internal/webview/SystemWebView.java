@@ -244,8 +244,8 @@ public class SystemWebView implements CustomWebView {
         @SuppressLint("NewApi")
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest rawRequest) {
-            WebInterceptor.Request2 request = new WebInterceptor.Request2(rawRequest.getUrl(), rawRequest.getMethod(), rawRequest.getRequestHeaders());
-            WebInterceptor.Response2 response = interceptor.shouldInterceptRequest(request);
+            WebInterceptor.Request request = new WebInterceptor.Request(rawRequest.getUrl(), rawRequest.getMethod(), rawRequest.getRequestHeaders());
+            WebInterceptor.Response response = interceptor.shouldInterceptRequest(request);
             if (response != null) {
                 return new WebResourceResponse(
                         response.getMimeType(),

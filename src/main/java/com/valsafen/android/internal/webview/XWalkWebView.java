@@ -100,8 +100,8 @@ public class XWalkWebView implements CustomWebView {
 
             @Override
             public XWalkWebResourceResponse shouldInterceptLoadRequest(XWalkView view, XWalkWebResourceRequest webResourceRequest) {
-                WebInterceptor.Request2 request = new WebInterceptor.Request2(webResourceRequest.getUrl(), webResourceRequest.getMethod(), webResourceRequest.getRequestHeaders());
-                WebInterceptor.Response2 response = interceptor.shouldInterceptRequest(request);
+                WebInterceptor.Request request = new WebInterceptor.Request(webResourceRequest.getUrl(), webResourceRequest.getMethod(), webResourceRequest.getRequestHeaders());
+                WebInterceptor.Response response = interceptor.shouldInterceptRequest(request);
                 if (response != null) {
                     return createXWalkWebResourceResponse(
                             response.getMimeType(),

@@ -45,7 +45,7 @@ public class AssetWebInterceptor implements WebInterceptor {
      * @param file    File to recover the mimetype from
      * @return Best guess representation of file's mimetype
      */
-    private String guessMimeType(Request2 request, String file) {
+    private String guessMimeType(Request request, String file) {
         String mimetype = null;
         if (file == null) {
             return mimetype;
@@ -59,14 +59,14 @@ public class AssetWebInterceptor implements WebInterceptor {
     }
 
     @Override
-    public Response2 shouldInterceptRequest(Request2 request) {
+    public Response shouldInterceptRequest(Request request) {
         if (request == null || request.getUrl() == null) {
             return null;
         }
         if (!request.getUrl().equals(originUrl)) {
             return null;
         }
-        Response2 response = null;
+        Response response = null;
         InputStream inputStream = null;
         Map<String, String> headers = null;
         try {
@@ -79,7 +79,7 @@ public class AssetWebInterceptor implements WebInterceptor {
         }
         String mimetype = guessMimeType(request, request.getUrl().getLastPathSegment());
 
-        response = new Response2(mimetype, null, HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, inputStream);
+        response = new Response(mimetype, null, HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, inputStream);
 
         return response;
     }

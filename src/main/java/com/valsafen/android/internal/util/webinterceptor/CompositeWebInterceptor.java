@@ -23,9 +23,9 @@ public class CompositeWebInterceptor implements WebInterceptor, WebInterceptorRe
     }
 
     @Override
-    public Response2 shouldInterceptRequest(Request2 request) {
+    public Response shouldInterceptRequest(Request request) {
         for (WebInterceptor webInterceptor : webInterceptors) {
-            Response2 response = webInterceptor.shouldInterceptRequest(request);
+            Response response = webInterceptor.shouldInterceptRequest(request);
             if (response != null) {
                 return response;
             }

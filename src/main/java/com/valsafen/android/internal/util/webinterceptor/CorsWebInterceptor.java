@@ -15,15 +15,15 @@ public class CorsWebInterceptor implements WebInterceptor{
     private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
     static { FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT")); }
 
-    private Response2 handleGet(Request2 request) {
-        Response2 proxyResponse = HttpRequestProxy.proxyRequest(request);
+    private Response handleGet(Request request) {
+        Response proxyResponse = HttpRequestProxy.proxyRequest(request);
         if (proxyResponse != null) {
             return addCorsHeaders(proxyResponse, request);
         }
         return null;
     }
 
-    private Response2 handleOptions(Request2 request) {
+    private Response handleOptions(Request request) {
         final Date date = new Date();
         String dateString;
         synchronized (FORMATTER) {
@@ -44,11 +44,11 @@ public class CorsWebInterceptor implements WebInterceptor{
                 }
             }
         };
-        return new Response2("text/plain", "UTF-8", HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, null);
+        return new Response("text/plain", "UTF-8", HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, null);
     }
 
     @Override
-    public Response2 shouldInterceptRequest(Request2 request) {
+    public Response shouldInterceptRequest(Request request) {
         String origin = request.getRequestHeaders().get("Origin");
         if (origin != null && isImaOrigin(origin)) {
             switch (request.getMethod().toUpperCase()) {
@@ -71,7 +71,7 @@ public class CorsWebInterceptor implements WebInterceptor{
         return rest.isEmpty() || rest.equals("/") || rest.matches(":[0-9]+/?");
     }
 
-    private Response2 addCorsHeaders(Response2 response, Request2 request) {
+    private Response addCorsHeaders(Response response, Request request) {
         Map<String, String> headers = new HashMap<String, String>() {
             {
                 putAll(response.getResponseHeaders());
@@ -79,6 +79,6 @@ public class CorsWebInterceptor implements WebInterceptor{
                 put("Access-Control-Allow-Credentials", "true");
             }
         };
-        return new WebInterceptor.Response2(response.getMimeType(), response.getEncoding(), response.getStatusCode(), response.getReasonPhrase(), headers, response.getInputStream());
+        return new WebInterceptor.Response(response.getMimeType(), response.getEncoding(), response.getStatusCode(), response.getReasonPhrase(), headers, response.getInputStream());
     }
 }

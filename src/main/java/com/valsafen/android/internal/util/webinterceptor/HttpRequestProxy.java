@@ -5,8 +5,8 @@ import android.webkit.CookieManager;
 
 import com.valsafen.android.internal.util.HttpStatus;
 import com.valsafen.android.internal.util.StringUtils;
-import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Request2;
-import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Response2;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Request;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Response;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -20,13 +20,13 @@ class HttpRequestProxy {
 
     private static final String TAG = "HttpRequestProxy";
 
-    private static Response2 toResponse(HttpURLConnection connection) throws IOException {
+    private static Response toResponse(HttpURLConnection connection) throws IOException {
         try {
             String reasonPhrase = connection.getResponseMessage();
             if (reasonPhrase == null || reasonPhrase.trim().isEmpty()) {
                 reasonPhrase = HttpStatus.fromCode(connection.getResponseCode()).getReasonPhrase();
             }
-            return new Response2(connection.getContentType(),
+            return new Response(connection.getContentType(),
                     connection.getContentEncoding(),
                     connection.getResponseCode(),
                     reasonPhrase,
@@ -42,9 +42,9 @@ class HttpRequestProxy {
         }
     }
 
-    static Response2 proxyRequest(Request2 request) {
+    static Response proxyRequest(Request request) {
         try {
-            HttpURLConnection connection = openConnection2(request);
+            HttpURLConnection connection = openConnection(request);
             if (connection == null) {
                 return null;
             }
@@ -56,7 +56,7 @@ class HttpRequestProxy {
         }
     }
 
-    private static HttpURLConnection openConnection2(Request2 request) throws IOException {
+    private static HttpURLConnection openConnection(Request request) throws IOException {
         try {
             URL url = new URL(request.getUrl().toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();

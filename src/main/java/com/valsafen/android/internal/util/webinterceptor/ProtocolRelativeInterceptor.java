@@ -16,7 +16,7 @@ public class ProtocolRelativeInterceptor implements WebInterceptor {
     }
 
     @Override
-    public Response2 shouldInterceptRequest(Request2 request) {
+    public Response shouldInterceptRequest(Request request) {
         String uriPath = request.getUrl().toString();
         if (uriPath.startsWith("file://")) {
             if (!uriPath.startsWith("file:///")) {
@@ -27,7 +27,7 @@ public class ProtocolRelativeInterceptor implements WebInterceptor {
                     // Request to local url but it's a protocol relative url,
                     // so it is proxied over https instead.
                     Uri uri = toHttps(request.getUrl());
-                    return HttpRequestProxy.proxyRequest(new Request2(uri, request.getMethod(), request.getRequestHeaders()));
+                    return HttpRequestProxy.proxyRequest(new Request(uri, request.getMethod(), request.getRequestHeaders()));
                 }
             }
         }

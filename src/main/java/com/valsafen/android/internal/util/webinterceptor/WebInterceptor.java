@@ -6,22 +6,22 @@ import java.io.InputStream;
 import java.util.Map;
 
 public interface WebInterceptor {
-    Response2 shouldInterceptRequest(Request2 interceptedRequest);
+    Response shouldInterceptRequest(Request interceptedRequest);
 
-    class Request2 {
+    class Request {
         private Uri url;
         private String method;
         private Map<String, String> requestHeaders;
 
         /**
-         * A constructor for the Request2. Sets all fields to the passed in
+         * A constructor for the Request. Sets all fields to the passed in
          * arguments.
          *
          * @param url            The url for this interception
          * @param method         The method for this interception
          * @param requestHeaders The request headers for this interception.
          */
-        public Request2(Uri url, String method, Map<String, String> requestHeaders) {
+        public Request(Uri url, String method, Map<String, String> requestHeaders) {
             this.url = url;
             this.method = method;
             this.requestHeaders = requestHeaders;
@@ -41,10 +41,10 @@ public interface WebInterceptor {
     }
 
     /**
-     * The Response2 returned by a {@link WebInterceptor}.
+     * The Response returned by a {@link WebInterceptor}.
      * This allows for overriding the response for a particular request.
      */
-    class Response2 {
+    class Response {
         private final InputStream inputStream;
         private String mimeType;
         private String encoding;
@@ -53,7 +53,7 @@ public interface WebInterceptor {
         private Map<String, String> responseHeaders;
 
         /**
-         * A constructor for the Response2 body. Sets all fields to the passed in
+         * A constructor for the Response body. Sets all fields to the passed in
          * arguments.
          *
          * @param mimeType        The mime type of the response
@@ -63,7 +63,7 @@ public interface WebInterceptor {
          * @param responseHeaders The response headers
          * @param data            The response body
          */
-        public Response2(String mimeType, String encoding, int statusCode, String reasonPhrase, Map<String, String> responseHeaders, InputStream data) {
+        public Response(String mimeType, String encoding, int statusCode, String reasonPhrase, Map<String, String> responseHeaders, InputStream data) {
             this.mimeType = mimeType;
             this.encoding = encoding;
             this.statusCode = statusCode;

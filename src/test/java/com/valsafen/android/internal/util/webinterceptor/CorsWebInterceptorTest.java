@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 
-import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Request2;
-import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Response2;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Request;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +18,16 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CorsWebInterceptorTest {
 
-    private static Request2 request(String method, String origin) {
+    private static Request request(String method, String origin) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Origin", origin);
         headers.put("Access-Control-Request-Headers", "content-type");
-        return new Request2(Uri.parse("http://127.0.0.1/ads"), method, headers);
+        return new Request(Uri.parse("http://127.0.0.1/ads"), method, headers);
     }
 
     @Test
     public void answersPreflightForImaOrigin() {
-        Response2 response = new CorsWebInterceptor().shouldInterceptRequest(request("options", "http://imasdk.googleapis.com:80/"));
+        Response response = new CorsWebInterceptor().shouldInterceptRequest(request("options", "http://imasdk.googleapis.com:80/"));
         assertEquals(200, response.getStatusCode());
         assertEquals("OK", response.getReasonPhrase());
         assertEquals("http://imasdk.googleapis.com:80/", response.getResponseHeaders().get("Access-Control-Allow-Origin"));
