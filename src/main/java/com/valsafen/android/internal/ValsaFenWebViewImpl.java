@@ -65,7 +65,7 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
      * The whole state is set to null on destroy, so any later getState() call throws
      * ValsaFenDestroyedException and never touches released resources.
      */
-    private SValsafenWebView state = new SValsafenWebView();
+    private State state = new State();
     private boolean isDestroyed;
     private FrameLayout frameLayout;
     private ValsaFenViewHolder valsaFenViewHolder;
@@ -171,7 +171,7 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
     /**
      * Allows to fail fast from any code path that tries to access the resources of this view.
      */
-    public SValsafenWebView getState() throws ValsaFenDestroyedException {
+    public State getState() throws ValsaFenDestroyedException {
         // This is null only after destroyResources has run.
         if (state == null) {
             throw new ValsaFenDestroyedException();
@@ -374,7 +374,7 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
     /**
      * Holds every resource tied to the live view, and is cleared as a whole on destroy.
      */
-    public static class SValsafenWebView {
+    public static class State {
         public Cache cache;
         public ViewGroup playerContainer;
         public JavaScriptExecutor javaScript;

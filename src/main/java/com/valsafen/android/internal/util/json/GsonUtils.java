@@ -79,22 +79,22 @@ public class GsonUtils {
      * created Gson object.
      *
      * @param json   json string.
-     * @param paramC target type.
+     * @param type   target type.
      * @param <T>    target type.
      * @return deserialized object.
      */
-    public static <T> T fromJson2(String json, Class<T> paramC) {
+    public static <T> T fromJson2(String json, Class<T> type) {
         // Matches the exact SourceDescription class only; subclasses do not turn on TypedSource
         // handling.
-        Gson gson = createGson(paramC.equals(SourceDescription.class));
-        return gson.fromJson(json, paramC);
+        Gson gson = createGson(type.equals(SourceDescription.class));
+        return gson.fromJson(json, type);
     }
 
     /**
      * Lets the caller pick TypedSource handling directly, so nested parsing can turn it off.
      */
-    public static <T> T fromJsonWithFlag(String json, Class<T> paramC, boolean isSourceDescription) {
+    public static <T> T fromJsonWithFlag(String json, Class<T> type, boolean isSourceDescription) {
         Gson gson = createGson(isSourceDescription);
-        return gson.fromJson(json, paramC);
+        return gson.fromJson(json, type);
     }
 }

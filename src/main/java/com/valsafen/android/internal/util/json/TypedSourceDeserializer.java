@@ -34,9 +34,9 @@ class TypedSourceDeserializer implements JsonDeserializer<TypedSource> {
         return (TypedSource) parseAs(json.toString(), TypedSource.class);
     }
 
-    private Object parseAs(String json, Class paramC) {
+    private Object parseAs(String json, Class type) {
         // Passing false leaves this deserializer out of the nested Gson, so parsing as TypedSource
         // uses default handling instead of recursing.
-        return GsonUtils.fromJsonWithFlag(json, paramC, false);
+        return GsonUtils.fromJsonWithFlag(json, type, false);
     }
 }
