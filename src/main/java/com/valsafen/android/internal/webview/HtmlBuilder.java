@@ -46,7 +46,7 @@ public class HtmlBuilder {
                 config.getAds() != null &&
                         config.getAds().googleImaConfiguration() != null &&
                         !config.getAds().googleImaConfiguration().usingNativeIma();
-        boolean pip = Build.VERSION.SDK_INT >= 26 && config.getPipConfiguration() != null;
+        boolean pip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config.getPipConfiguration() != null;
 
         String html = AssetUtils.readAsset("valsafen/player.template.html", context);
         html = html.replaceAll("<!-- PAGE_TITLE_GOES_HERE -->", globalOnly ? "ValsaFen Core" : "ValsaFen WebView");

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class SystemWebView implements CustomWebView {
         webview.setFocusable(false);
         webview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -300,7 +301,7 @@ public class SystemWebView implements CustomWebView {
             return true;
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             final boolean log = Log.isLoggable("PERMISSION", Log.DEBUG);

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.View;
@@ -49,7 +50,7 @@ public class XWalkWebView implements CustomWebView {
         xWalkView.setHorizontalScrollBarEnabled(false);
         xWalkView.setVerticalScrollBarEnabled(false);
 
-        xWalkView.setBackgroundColor(0x00000000);
+        xWalkView.setBackgroundColor(Color.TRANSPARENT);
 
         xWalkView.setFocusable(false);
         xWalkView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

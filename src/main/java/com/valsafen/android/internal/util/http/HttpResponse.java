@@ -2,6 +2,7 @@ package com.valsafen.android.internal.util.http;
 
 import com.valsafen.android.internal.util.json.GsonUtils;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 public class HttpResponse {
@@ -28,7 +29,7 @@ public class HttpResponse {
         } else {
             errorMessage += exceptionMessage;
         }
-        return new HttpResponse(null, null, null, 400, errorMessage, null);
+        return new HttpResponse(null, null, null, HttpURLConnection.HTTP_BAD_REQUEST, errorMessage, null);
     }
 
     /**
@@ -41,7 +42,7 @@ public class HttpResponse {
         } else {
             errorMessage += exceptionMessage;
         }
-        return new HttpResponse(null, null, null, 500, errorMessage, null);
+        return new HttpResponse(null, null, null, HttpURLConnection.HTTP_INTERNAL_ERROR, errorMessage, null);
     }
 
     private HttpResponse(String url, HttpRequest request, Map<String, String> headers, int status, String errorMessage, String body) {
