@@ -246,7 +246,6 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
             logDestroyedWarning();
             return;
         }
-        final CastController cast = getState().cast;
 
         // Playback is not paused while fullscreen is being toggled, since that pause would come
         // from the view switch and not from a real app pause. A fullscreen instance has no player.
@@ -264,7 +263,6 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
             logDestroyedWarning();
             return;
         }
-        final CastController cast = getState().cast;
 
         if (getState().webView != null) {
             getState().webView.onResume();
@@ -286,7 +284,6 @@ public class ValsaFenWebViewImpl implements ValsaFenViewInterface {
     private void destroyResources() {
         // This is set first so that calls arriving during teardown take the destroyed path.
         isDestroyed = true;
-        final CastController cast = getState().cast;
 
         if (valsaFenViewHolder != null) {
             FullScreenSharedContext.getInstance().unregister(valsaFenViewHolder);

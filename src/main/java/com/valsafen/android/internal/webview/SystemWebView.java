@@ -54,12 +54,10 @@ public class SystemWebView implements CustomWebView {
         this.webViewHelper = webViewHelper;
         this.webViewHelper.registerWebView(this);
 
-        ChromeClient wvcc = new ChromeClient();
-        webview.setWebChromeClient(wvcc);
+        webview.setWebChromeClient(new ChromeClient());
 
         // Support shouldInterceptRequest.
-        WebClient webViewClient = new WebClient();
-        webview.setWebViewClient(webViewClient);
+        webview.setWebViewClient(new WebClient());
 
         // Enable JavaScript
         WebSettings webSettings = webview.getSettings();

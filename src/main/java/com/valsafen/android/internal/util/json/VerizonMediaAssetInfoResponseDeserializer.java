@@ -152,7 +152,7 @@ public class VerizonMediaAssetInfoResponseDeserializer implements JsonDeserializ
                 jsonObjectWrapper.getString("external_id"),
                 jsonObjectWrapper.getInt("is_ad"),
                 jsonObjectWrapper.getInt("max_slice"),
-                (HashMap) GsonUtils.fromJson2(jsonObjectWrapper.get("meta").toString(), HashMap.class),
+                GsonUtils.fromJson2(jsonObjectWrapper.get("meta").toString(), HashMap.class),
                 findMovieRating(jsonObjectWrapper.getString("movie_rating")),
                 jsonObjectWrapper.getString("owner"),
                 jsonObjectWrapper.getString("poster_url"),

@@ -66,7 +66,6 @@ public class AssetWebInterceptor implements WebInterceptor {
         if (!request.getUrl().equals(originUrl)) {
             return null;
         }
-        Response response = null;
         InputStream inputStream = null;
         Map<String, String> headers = null;
         try {
@@ -79,9 +78,7 @@ public class AssetWebInterceptor implements WebInterceptor {
         }
         String mimetype = guessMimeType(request, request.getUrl().getLastPathSegment());
 
-        response = new Response(mimetype, null, HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, inputStream);
-
-        return response;
+        return new Response(mimetype, null, HttpStatus.OK.getCode(), HttpStatus.OK.getReasonPhrase(), headers, inputStream);
     }
 
 }
