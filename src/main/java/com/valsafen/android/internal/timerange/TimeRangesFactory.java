@@ -2,8 +2,6 @@ package com.valsafen.android.internal.timerange;
 
 import com.google.gson.Gson;
 import com.valsafen.android.api.timerange.TimeRanges;
-import com.valsafen.android.internal.p.TimeRangeImpl;
-import com.valsafen.android.internal.p.TimeRangeList;
 
 import java.util.Arrays;
 

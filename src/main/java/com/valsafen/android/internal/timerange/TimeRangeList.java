@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.p;
+package com.valsafen.android.internal.timerange;
 
 import com.valsafen.android.api.timerange.TimeRange;
 import com.valsafen.android.api.timerange.TimeRanges;
