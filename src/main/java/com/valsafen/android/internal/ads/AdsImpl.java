@@ -11,7 +11,7 @@ import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.ads.AdEvent;
 import com.valsafen.android.api.player.RequestCallback;
 import com.valsafen.android.api.source.addescription.AdDescription;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.omid.OmidController;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
@@ -27,10 +27,10 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
     private static final String PLAYER_ADS_JS = "player.ads";
 
     private final JavaScriptExecutor javascript;
-    private final EventDispatcher2 playerEventDispatcher;
+    private final EventDispatcher playerEventDispatcher;
     private final OmidController omid;
 
-    public AdsImpl(JavaScriptExecutor javascript, EventDispatcher2 playerEventDispatcher) {
+    public AdsImpl(JavaScriptExecutor javascript, EventDispatcher playerEventDispatcher) {
         this.javascript = javascript;
         this.playerEventDispatcher = playerEventDispatcher;
         omid = new OmidController();
@@ -47,7 +47,7 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return playerEventDispatcher;
     }
 

@@ -11,5 +11,5 @@ public interface InternalEventDispatcher<E extends Event> {
      */
     String getJsRef();
 
-    EventDispatcher2 getPlayerEventDispatcher();
+    EventDispatcher getPlayerEventDispatcher();
 }

@@ -5,7 +5,7 @@ import com.valsafen.android.internal.util.JavaScriptExecutor;
 /**
  * The dispatcher of one player view.
  */
-public class PlayerEventDispatcher extends EventDispatcher2 {
+public class PlayerEventDispatcher extends EventDispatcher {
     public PlayerEventDispatcher(JavaScriptExecutor javaScript) {
         super(javaScript);
     }

@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdBreakEvent;
 import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdBreakEventTypes;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdBreak;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdList;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AdBreakImpl implements VerizonMediaAdBreak, InternalEventDispatcher<VerizonMediaAdBreakEvent> {
 
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
 
     // keys
     private int uid;
@@ -34,7 +34,7 @@ public class AdBreakImpl implements VerizonMediaAdBreak, InternalEventDispatcher
     private Double duration;
     private double skipOffset;
 
-    AdBreakImpl(EventDispatcher2 playerEventDispatcher,
+    AdBreakImpl(EventDispatcher playerEventDispatcher,
                 int uid,
                 double startTime,
                 Double endTime,
@@ -81,7 +81,7 @@ public class AdBreakImpl implements VerizonMediaAdBreak, InternalEventDispatcher
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

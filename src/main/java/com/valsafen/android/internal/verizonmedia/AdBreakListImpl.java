@@ -9,7 +9,7 @@ import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdBreakListEventT
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdBreak;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdBreakList;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdList;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 
@@ -25,7 +25,7 @@ public class AdBreakListImpl implements VerizonMediaAdBreakList, InternalEventDi
 
     private static final String PLAYER_VERIZONMEDIA_ADBREAKLIST_JS = "player.verizonMedia.ads.adBreaks";
 
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
 
     // variables
     private AdBreakImpl currentAdBreak;
@@ -36,7 +36,7 @@ public class AdBreakListImpl implements VerizonMediaAdBreakList, InternalEventDi
     private EventProcessor adBreakEndProcessor;
     private EventProcessor adBreakSkipProcessor;
 
-    public AdBreakListImpl(EventDispatcher2 playerEventDispatcher) {
+    public AdBreakListImpl(EventDispatcher playerEventDispatcher) {
         this.playerEventDispatcher = playerEventDispatcher;
     }
 
@@ -60,7 +60,7 @@ public class AdBreakListImpl implements VerizonMediaAdBreakList, InternalEventDi
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.verizonmedia;
 
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.util.json.JsonArrayWrapper;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
@@ -16,7 +16,7 @@ public class AdBreakParser {
      * The payload must wrap the break under "adBreak", and that object must hold an "ads" array.
      * An empty array gives a break with no ads.
      */
-    public static AdBreakImpl parseAdBreak(EventDispatcher2 playerEventDispatcher, String adBreak) {
+    public static AdBreakImpl parseAdBreak(EventDispatcher playerEventDispatcher, String adBreak) {
         JsonObjectWrapper wrapper = new JsonObjectWrapper(adBreak);
 
         JsonObjectWrapper adBreakWrapper = new JsonObjectWrapper(wrapper.getJsonObject("adBreak"));

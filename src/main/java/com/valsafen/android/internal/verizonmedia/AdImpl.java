@@ -4,7 +4,7 @@ import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdEvent;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAd;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Objects;
  */
 public class AdImpl implements VerizonMediaAd, InternalEventDispatcher<VerizonMediaAdEvent> {
 
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
 
     // keys
     private int uid;
@@ -38,7 +38,7 @@ public class AdImpl implements VerizonMediaAd, InternalEventDispatcher<VerizonMe
 
 
     AdImpl(
-            EventDispatcher2 playerEventDispatcher,
+            EventDispatcher playerEventDispatcher,
             int uid,
             double startTime,
             double endTime,
@@ -142,7 +142,7 @@ public class AdImpl implements VerizonMediaAd, InternalEventDispatcher<VerizonMe
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

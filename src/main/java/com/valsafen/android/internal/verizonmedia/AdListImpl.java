@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdListEvent;
 import com.valsafen.android.api.event.verizonmedia.VerizonMediaAdListEventTypes;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAd;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAdList;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
@@ -21,11 +21,11 @@ import java.util.List;
 public class AdListImpl implements VerizonMediaAdList, InternalEventDispatcher<VerizonMediaAdListEvent> {
 
     private List<AdImpl> ads;
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
 
     private int adBreakUid;
 
-    AdListImpl(EventDispatcher2 playerEventDispatcher, int adBreakUid, List<AdImpl> ads) {
+    AdListImpl(EventDispatcher playerEventDispatcher, int adBreakUid, List<AdImpl> ads) {
         this.playerEventDispatcher = playerEventDispatcher;
         this.adBreakUid = adBreakUid;
         // The list passed in is kept, not copied. Removals here show up in the caller's list.
@@ -44,7 +44,7 @@ public class AdListImpl implements VerizonMediaAdList, InternalEventDispatcher<V
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

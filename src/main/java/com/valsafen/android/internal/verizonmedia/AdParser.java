@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.android.internal.util.json.JsonArrayWrapper;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class AdParser {
 
-    public static AdImpl parseAd(EventDispatcher2 playerEventDispatcher, JsonObjectWrapper wrapper) {
+    public static AdImpl parseAd(EventDispatcher playerEventDispatcher, JsonObjectWrapper wrapper) {
         // "events" is required. Each key maps to a list of strings.
         JSONObject temps = wrapper.getJsonObject("events");
         HashMap<String, List<String>> events = new HashMap<>();

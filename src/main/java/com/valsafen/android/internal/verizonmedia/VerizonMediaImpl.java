@@ -5,7 +5,7 @@ import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.verizonmedia.VerizonMediaResponseEvent;
 import com.valsafen.android.api.verizonmedia.VerizonMedia;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaAds;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 
 /**
@@ -16,10 +16,10 @@ public class VerizonMediaImpl implements VerizonMedia, InternalEventDispatcher<V
 
     private static final String PLAYER_VERIZONMEDIA_JS = "player.verizonMedia";
 
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
     private VerizonMediaAdsImpl ads;
 
-    public VerizonMediaImpl(EventDispatcher2 playerEventDispatcher) {
+    public VerizonMediaImpl(EventDispatcher playerEventDispatcher) {
         this.playerEventDispatcher = playerEventDispatcher;
         this.ads = new VerizonMediaAdsImpl();
     }
@@ -35,7 +35,7 @@ public class VerizonMediaImpl implements VerizonMedia, InternalEventDispatcher<V
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.vr.VREvent;
 import com.valsafen.android.api.vr.VR;
 import com.valsafen.android.api.vr.VRDirection;
 import com.valsafen.android.api.vr.VRState;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
@@ -19,7 +19,7 @@ public class VREventContext implements VR, InternalEventDispatcher<VREvent> {
 
     private VRState state;
     private VRDirection direction;
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
 
     private String PLAYER_VR_JS;
     private JavaScriptExecutor javaScript;
@@ -43,7 +43,7 @@ public class VREventContext implements VR, InternalEventDispatcher<VREvent> {
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return playerEventDispatcher;
     }
 

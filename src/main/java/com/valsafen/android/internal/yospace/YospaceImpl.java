@@ -9,7 +9,7 @@ import com.valsafen.android.api.player.RequestCallback;
 import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.api.yospace.Yospace;
 import com.valsafen.android.internal.ads.yospace.session.YoSpaceSessionCallback;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.factory.EventFactory;
@@ -40,12 +40,12 @@ public class YospaceImpl implements Yospace, InternalEventDispatcher<YospaceEven
 
     private YoSpaceSourcePreProcessor yoSpaceController;
 
-    private EventDispatcher2 playerEventDispatcher;
+    private EventDispatcher playerEventDispatcher;
     private Map<EventType, ArrayList<EventListener>> listeners = new HashMap<>();
 
     private static final String PLAYER_YOSPACE_JS = "player.yospace";
 
-    public YospaceImpl(PlayerImpl player, JavaScriptExecutor javaScript, EventDispatcher2 playerEventDispatcher, AdUiBridge uiBridge) {
+    public YospaceImpl(PlayerImpl player, JavaScriptExecutor javaScript, EventDispatcher playerEventDispatcher, AdUiBridge uiBridge) {
         this.javaScript = javaScript;
         this.playerEventDispatcher = playerEventDispatcher;
         this.yoSpaceController = new YoSpaceSourcePreProcessor(player, javaScript, uiBridge, this);
@@ -72,7 +72,7 @@ public class YospaceImpl implements Yospace, InternalEventDispatcher<YospaceEven
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return this.playerEventDispatcher;
     }
 

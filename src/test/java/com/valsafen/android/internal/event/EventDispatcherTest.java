@@ -29,7 +29,7 @@ public class EventDispatcherTest {
 
     private PlayerFixture fixture;
     private PlayerImpl player;
-    private EventDispatcher2 dispatcher;
+    private EventDispatcher dispatcher;
     private final List<String> calls = new ArrayList<>();
 
     @Before

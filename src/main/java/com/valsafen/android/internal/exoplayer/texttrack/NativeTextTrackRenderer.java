@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes;
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
 import com.valsafen.android.internal.player.cue.TtmlTextCue;
@@ -91,13 +91,13 @@ public class NativeTextTrackRenderer extends BaseTextTrackRenderer {
     }
 
     private void addListeners() {
-        EventDispatcher2 dispatcher = track.getPlayerEventDispatcher();
+        EventDispatcher dispatcher = track.getPlayerEventDispatcher();
         dispatcher.addEventListener(track, TextTrackEventTypes.ENTERCUE, enterCueEventEventProcessor);
         dispatcher.addEventListener(track, TextTrackEventTypes.EXITCUE, exitCueEventEventProcessor);
     }
 
     private void removeListeners() {
-        EventDispatcher2 dispatcher = track.getPlayerEventDispatcher();
+        EventDispatcher dispatcher = track.getPlayerEventDispatcher();
         dispatcher.removeEventListener(track, TextTrackEventTypes.ENTERCUE, enterCueEventEventProcessor);
         dispatcher.removeEventListener(track, TextTrackEventTypes.EXITCUE, exitCueEventEventProcessor);
     }

@@ -9,7 +9,7 @@ import com.valsafen.android.api.event.track.texttrack.list.TextTrackListEventTyp
 import com.valsafen.android.api.event.track.texttrack.list.TrackListChangeEvent;
 import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.player.track.WebTextTracks;
@@ -68,7 +68,7 @@ public class TextTrackRendererManager {
     private void unregisterListeners() {
         WebTextTracks webTextTracks = this.webPlayer.getTextTracks();
 
-        EventDispatcher2 dispatcher = webTextTracks.getPlayerEventDispatcher();
+        EventDispatcher dispatcher = webTextTracks.getPlayerEventDispatcher();
         dispatcher.removeEventListener(webTextTracks, TextTrackListEventTypes.ADDTRACK, addTrackEventProcessor);
         dispatcher.removeEventListener(webTextTracks, TextTrackListEventTypes.REMOVETRACK, removeTrackEventProcessor);
         dispatcher.removeEventListener(webTextTracks, TextTrackListEventTypes.TRACKLISTCHANGE, trackListChangeEventProcessor);
@@ -125,7 +125,7 @@ public class TextTrackRendererManager {
     private void registerListeners() {
         WebTextTracks webTextTracks = this.webPlayer.getTextTracks();
 
-        EventDispatcher2 dispatcher = webTextTracks.getPlayerEventDispatcher();
+        EventDispatcher dispatcher = webTextTracks.getPlayerEventDispatcher();
         dispatcher.addEventListener(webTextTracks, TextTrackListEventTypes.ADDTRACK, addTrackEventProcessor);
         dispatcher.addEventListener(webTextTracks, TextTrackListEventTypes.REMOVETRACK, removeTrackEventProcessor);
         dispatcher.addEventListener(webTextTracks, TextTrackListEventTypes.TRACKLISTCHANGE, trackListChangeEventProcessor);

@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueEvent;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.Resettable;
 
 import java.util.Objects;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class BaseTextTrackCue implements TextTrackCue, Resettable, InternalEventDispatcher<TextTrackCueEvent> {
 
-    private final EventDispatcher2 playerEventDispatcher;
+    private final EventDispatcher playerEventDispatcher;
     private final String jsObjectRef;
     private String id;
     private long uid;
@@ -28,7 +28,7 @@ public class BaseTextTrackCue implements TextTrackCue, Resettable, InternalEvent
      * init is called last, so subclasses overriding it see only the base fields, not their own,
      * which are still unset.
      */
-    BaseTextTrackCue(EventDispatcher2 playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content) {
+    BaseTextTrackCue(EventDispatcher playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content) {
         this.playerEventDispatcher = playerEventDispatcher;
         this.jsObjectRef = jsRef;
         this.id = id;
@@ -78,7 +78,7 @@ public class BaseTextTrackCue implements TextTrackCue, Resettable, InternalEvent
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return playerEventDispatcher;
     }
 

@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueE
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.UpdateEvent;
 import com.valsafen.android.api.player.track.texttrack.cue.DateRangeCue;
 import com.valsafen.android.internal.event.EventProcessor;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.util.JsonUtils;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
     private static final String TAG = "b";
 
-    DateRangeCueImpl(EventDispatcher2 playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, Date startDate) {
+    DateRangeCueImpl(EventDispatcher playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, Date startDate) {
         super(playerEventDispatcher, jsRef, id, uid, startTime, endTime, content);
         this.startDate = startDate;
     }

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class DateRangeParser {
     private static final String TAG = "a";
 
-    public static DateRangeCueImpl create(EventDispatcher2 playerEventDispatcher, String jsRef, JsonObjectWrapper wrapper, JSONObject object) throws ParseException {
+    public static DateRangeCueImpl create(EventDispatcher playerEventDispatcher, String jsRef, JsonObjectWrapper wrapper, JSONObject object) throws ParseException {
         // The cue must exist before populate runs, so only the fields the constructor needs are
         // read here; a bad startDate throws ParseException before any cue is built.
         DateRangeCueImpl dateRangeCue = new DateRangeCueImpl(playerEventDispatcher, jsRef, wrapper.getString("id"), wrapper.getLong("uid"), object.optDouble("startTime"), object.optDouble("endTime"), wrapper.pick(new String[]{"content"}), parseDate(object.optString("startDate")));

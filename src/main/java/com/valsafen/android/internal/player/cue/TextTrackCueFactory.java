@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.cue;
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
 
@@ -18,7 +18,7 @@ public class TextTrackCueFactory {
 	 * A date-range cue whose date fails to parse falls back to a plain base cue instead of
 	 * failing.
 	 */
-	public static BaseTextTrackCue create(EventDispatcher2 playerEventDispatcher, String jsRef, JSONObject cue, TextTrackType trackType) {
+	public static BaseTextTrackCue create(EventDispatcher playerEventDispatcher, String jsRef, JSONObject cue, TextTrackType trackType) {
 		JsonObjectWrapper wrapper = new JsonObjectWrapper(cue);
 
 		switch (trackType) {

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
 import com.valsafen.exoplayer2.text.Cue;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class TtmlTextCue extends BaseTextTrackCue {
 
-	TtmlTextCue(EventDispatcher2 playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, TtmlType type) {
+	TtmlTextCue(EventDispatcher playerEventDispatcher, String jsRef, String id, long uid, double startTime, double endTime, JSONObject content, TtmlType type) {
 		super(playerEventDispatcher, jsRef, id, uid, startTime, endTime, content);
 		this.type = type;
 	}

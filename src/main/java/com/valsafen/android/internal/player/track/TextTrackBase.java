@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.track;
 
 import com.valsafen.android.api.event.Event;
 import com.valsafen.android.api.player.track.Track;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.player.Resettable;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
@@ -16,14 +16,14 @@ public abstract class TextTrackBase<T extends TextTrackBase<T>> implements Track
 
     protected final JavaScriptExecutor javaScript;
     private final String refId;
-    private final EventDispatcher2 playerEventDispatcher;
+    private final EventDispatcher playerEventDispatcher;
     private final String kind;
     private final String id;
     private final int uid;
     private final String label;
     private final String language;
 
-    protected TextTrackBase(JavaScriptExecutor javaScript, String refId, EventDispatcher2 playerEventDispatcher, String kind, String id, int uid, String label, String language) {
+    protected TextTrackBase(JavaScriptExecutor javaScript, String refId, EventDispatcher playerEventDispatcher, String kind, String id, int uid, String label, String language) {
         this.javaScript = javaScript;
         this.refId = refId;
         this.playerEventDispatcher = playerEventDispatcher;
@@ -44,7 +44,7 @@ public abstract class TextTrackBase<T extends TextTrackBase<T>> implements Track
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return playerEventDispatcher;
     }
 

@@ -3,7 +3,7 @@ package com.valsafen.android.internal.player.track;
 import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.event.track.tracklist.TrackListEvent;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.util.json.JsonObjectWrapper;
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public abstract class WebTextTracks<T extends TextTrackBase<?>> implements InternalEventDispatcher<TrackListEvent> {
     protected final List<T> trackList = new ArrayList<>();
-    private final EventDispatcher2 playerEventDispatcher;
+    private final EventDispatcher playerEventDispatcher;
 
     @SuppressWarnings("unchecked")
-    public WebTextTracks(EventDispatcher2 playerEventDispatcher) {
+    public WebTextTracks(EventDispatcher playerEventDispatcher) {
         this.playerEventDispatcher = playerEventDispatcher;
         playerEventDispatcher.addEventProcessor(this, getAddTrackEventType(), new EventProcessor<TrackListEvent<?, ?>>() {
             @Override
@@ -95,7 +95,7 @@ public abstract class WebTextTracks<T extends TextTrackBase<?>> implements Inter
     }
 
     @Override
-    public EventDispatcher2 getPlayerEventDispatcher() {
+    public EventDispatcher getPlayerEventDispatcher() {
         return playerEventDispatcher;
     }
 

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.texttrack.cuelist;
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.cue.BaseTextTrackCue;
 import com.valsafen.android.internal.player.cue.TextTrackCueFactory;
 import com.valsafen.android.internal.util.JsonUtils;
@@ -22,7 +22,7 @@ public class TextTrackCueListFactory {
      * Ids and cues are paired by index: the id at position i belongs to the cue at position i. A
      * null cues array yields an empty list.
      */
-    public static TextTrackCueListImpl create(JSONArray idsJsonArray, JSONArray cuesJsonArray, EventDispatcher2 eventDispatcher, String trackUid, TextTrackType trackType) {
+    public static TextTrackCueListImpl create(JSONArray idsJsonArray, JSONArray cuesJsonArray, EventDispatcher eventDispatcher, String trackUid, TextTrackType trackType) {
         List<BaseTextTrackCue> textTrackCueList = new ArrayList<>();
         if (cuesJsonArray != null) {
             JsonArrayWrapper cuesJsonArrayWrapper = new JsonArrayWrapper(cuesJsonArray);

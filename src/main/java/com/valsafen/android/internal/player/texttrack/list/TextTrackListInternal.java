@@ -9,7 +9,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.api.player.track.texttrack.TextTrackList;
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.player.track.WebTextTracks;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
@@ -37,7 +37,7 @@ public class TextTrackListInternal extends WebTextTracks<MetadataTextTrack> impl
 
     private final TextTrackFactory trackFactory;
 
-    public TextTrackListInternal(EventDispatcher2 eventDispatcher2, JavaScriptExecutor javaScript) {
+    public TextTrackListInternal(EventDispatcher eventDispatcher2, JavaScriptExecutor javaScript) {
         super(eventDispatcher2);
         // inject text tracks container in JS scope
         javaScript.addJavascriptInterface(this, JAVA_TEXTTRACKS_JS_INTERFACE);

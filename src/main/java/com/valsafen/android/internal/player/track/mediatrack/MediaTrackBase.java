@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.track.mediatrack;
 
 import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.track.TextTrackBase;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
@@ -14,7 +14,7 @@ public class MediaTrackBase<Q extends Quality> extends TextTrackBase<MediaTrackB
     private boolean enabled;
     private final QualityListImpl<Q> qualities;
 
-    public MediaTrackBase(JavaScriptExecutor javaScript, String refId, EventDispatcher2 playerEventDispatcher, String kind, String id, int uid, String label, String language, boolean enabled, QualityListImpl<Q> qualities) {
+    public MediaTrackBase(JavaScriptExecutor javaScript, String refId, EventDispatcher playerEventDispatcher, String kind, String id, int uid, String label, String language, boolean enabled, QualityListImpl<Q> qualities) {
         super(javaScript, refId, playerEventDispatcher, kind, id, uid, label, language);
         this.enabled = enabled;
         this.qualities = qualities;

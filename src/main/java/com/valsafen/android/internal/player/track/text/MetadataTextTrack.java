@@ -15,7 +15,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.player.track.TextTrackBase;
 import com.valsafen.android.internal.player.cue.BaseTextTrackCue;
@@ -45,14 +45,14 @@ public class MetadataTextTrack extends TextTrackBase<MetadataTextTrack> implemen
 	private final TextTrackType type;
 	private final TextTrackCueListImpl cues;
 	private final TextTrackCueListImpl activeCues;
-	private final EventDispatcher2 playerEventDispatcher;
+	private final EventDispatcher playerEventDispatcher;
 
 	/**
 	 * Package-private; built by TextTrackFactory.
 	 */
 	MetadataTextTrack(JavaScriptExecutor jsExecutor,
 					  String refId,
-					  EventDispatcher2 playerEventDispatcher,
+					  EventDispatcher playerEventDispatcher,
 					  String kind,
 					  String id,
 					  int uid,

@@ -3,7 +3,7 @@ package com.valsafen.android.internal.player.track.text;
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.track.WebTextTracks;
 import com.valsafen.android.internal.player.texttrack.cuelist.TextTrackCueListFactory;
 import com.valsafen.android.internal.player.texttrack.cuelist.TextTrackCueListImpl;
@@ -22,10 +22,10 @@ public class TextTrackFactory {
 	public static final String UID = "uid";
 
 	private final JavaScriptExecutor javaScript;
-	private final EventDispatcher2 playerEventDispatcher;
+	private final EventDispatcher playerEventDispatcher;
 	private final WebTextTracks<MetadataTextTrack> trackList;
 
-	private TextTrackFactory(JavaScriptExecutor javaScript, EventDispatcher2 playerEventDispatcher, WebTextTracks<MetadataTextTrack> trackList) {
+	private TextTrackFactory(JavaScriptExecutor javaScript, EventDispatcher playerEventDispatcher, WebTextTracks<MetadataTextTrack> trackList) {
 		this.javaScript = javaScript;
 		this.playerEventDispatcher = playerEventDispatcher;
 		this.trackList = trackList;
@@ -39,7 +39,7 @@ public class TextTrackFactory {
 	 * @return Returns the parsed "TextTrackImpl" object
 	 */
 	public static MetadataTextTrack createTextTrack(JavaScriptExecutor javaScript,
-												  EventDispatcher2 playerEventDispatcher,
+												  EventDispatcher playerEventDispatcher,
 												  WebTextTracks<MetadataTextTrack> trackList,
 												  JsonObjectWrapper textTrackWrapper) {
 		// The track's own fields sit under "track"; the ref id is read from the outer wrapper.
@@ -88,7 +88,7 @@ public class TextTrackFactory {
 		return track;
 	}
 
-	public static TextTrackFactory create(JavaScriptExecutor javaScript, EventDispatcher2 playerEventDispatcher, WebTextTracks<MetadataTextTrack> trackList) {
+	public static TextTrackFactory create(JavaScriptExecutor javaScript, EventDispatcher playerEventDispatcher, WebTextTracks<MetadataTextTrack> trackList) {
 		return new TextTrackFactory(javaScript, playerEventDispatcher, trackList);
 	}
 

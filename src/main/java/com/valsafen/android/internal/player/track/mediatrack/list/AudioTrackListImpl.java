@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.track.mediatrack.list;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.track.quality.list.AudioQualityListFactory;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
  * Java side of the page's player.audioTracks.
  */
 public class AudioTrackListImpl extends MediaTrackListImpl<AudioQuality> {
-	public AudioTrackListImpl(EventDispatcher2 playerEventDispatcher) {
+	public AudioTrackListImpl(EventDispatcher playerEventDispatcher) {
 		super(playerEventDispatcher);
 	}
 

@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.track.tracklist.TrackListEvent;
 import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
 import com.valsafen.android.api.player.track.mediatrack.MediaTrackList;
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.track.WebTextTracks;
 import com.valsafen.android.internal.player.track.mediatrack.MediaTrackBase;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
  * @param <Q> The type quality which belongs to this media track.
  */
 public abstract class MediaTrackListImpl<Q extends Quality> extends WebTextTracks<MediaTrackBase<Q>> implements MediaTrackList<Q> {
-	public MediaTrackListImpl(EventDispatcher2 playerEventDispatcher) {
+	public MediaTrackListImpl(EventDispatcher playerEventDispatcher) {
 		super(playerEventDispatcher);
 	}
 

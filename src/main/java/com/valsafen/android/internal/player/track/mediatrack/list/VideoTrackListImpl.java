@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.track.mediatrack.list;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality;
-import com.valsafen.android.internal.event.EventDispatcher2;
+import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.player.track.quality.VideoQualityFactory;
 import com.valsafen.android.internal.player.track.quality.list.QualityListImpl;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
  * Java side of the page's player.videoTracks.
  */
 public class VideoTrackListImpl extends MediaTrackListImpl<VideoQuality> {
-	public VideoTrackListImpl(EventDispatcher2 playerEventDispatcher) {
+	public VideoTrackListImpl(EventDispatcher playerEventDispatcher) {
 		super(playerEventDispatcher);
 	}
 

@@ -23,7 +23,7 @@ import java.util.Map;
  * forwards. The first handler of an event type asks the page to forward that event; the page
  * calls back through {@link #handleEvent(String, String, String)}.
  */
-public class EventDispatcher2 {
+public class EventDispatcher {
     private static final String TAG = "EventDispatcher";
 
     /**
@@ -47,7 +47,7 @@ public class EventDispatcher2 {
         }
     }
 
-    public EventDispatcher2(JavaScriptExecutor javaScript) {
+    public EventDispatcher(JavaScriptExecutor javaScript) {
         this.javaScript = javaScript;
         javaScript.addJavascriptInterface(this, JS_INTERFACE);
     }
