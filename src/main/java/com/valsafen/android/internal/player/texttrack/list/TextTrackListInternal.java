@@ -37,14 +37,14 @@ public class TextTrackListInternal extends WebTextTracks<MetadataTextTrack> impl
 
     private final TextTrackFactory trackFactory;
 
-    public TextTrackListInternal(EventDispatcher eventDispatcher2, JavaScriptExecutor javaScript) {
-        super(eventDispatcher2);
+    public TextTrackListInternal(EventDispatcher eventDispatcher, JavaScriptExecutor javaScript) {
+        super(eventDispatcher);
         // inject text tracks container in JS scope
         javaScript.addJavascriptInterface(this, JAVA_TEXTTRACKS_JS_INTERFACE);
 
         // The factory is assigned before the relay script below runs, because an add event can
         // then arrive through the interface and handleAddTextTrackEvent uses trackFactory.
-        this.trackFactory = TextTrackFactory.create(javaScript, eventDispatcher2, this);
+        this.trackFactory = TextTrackFactory.create(javaScript, eventDispatcher, this);
 
         // /////////////////////////////////////
         // Attach relay function for Player's addtrack event
