@@ -71,7 +71,7 @@ public class DateRangeParser {
     private static byte[] decodeBase64(String encodedData) {
         if (encodedData != null && !encodedData.isEmpty()) {
             try {
-                return Base64.decode(encodedData, 0);
+                return Base64.decode(encodedData, Base64.DEFAULT);
             } catch (IllegalArgumentException ignored) {
                 return null;
             }
