@@ -402,10 +402,8 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
         javaScript.evaluate(js, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String dateTimeStr) {
-                final Date res;
                 if (callback != null) {
-                    res = DateUtil.parseTimestamp(dateTimeStr);
-                    callback.handleResult(res);
+                    callback.handleResult(DateUtil.parseTimestamp(dateTimeStr));
                 }
             }
         });

@@ -70,7 +70,7 @@ public class TextTrackFactory {
 		// Only language and inBandMetadataTrackDispatchType are optional here. Active cues are
 		// built from "activeCues" against the cue list just made. This method returns the new
 		// track and does not add it to trackList.
-		MetadataTextTrack track = new MetadataTextTrack(javaScript,
+		return new MetadataTextTrack(javaScript,
 				refId,
 				playerEventDispatcher,
 				textTrack.getString("kind"),
@@ -84,8 +84,6 @@ public class TextTrackFactory {
 				type,
 				cues,
 				TextTrackCueListFactory.createFiltered(textTrack.getJsonObject().optJSONArray("activeCues"), cues, type));
-
-		return track;
 	}
 
 	public static TextTrackFactory create(JavaScriptExecutor javaScript, EventDispatcher playerEventDispatcher, WebTextTracks<MetadataTextTrack> trackList) {
