@@ -15,9 +15,9 @@ public class PlayerEventType<E extends PlayerEvent<E>> extends EventTypeImpl<E, 
     }
 
     /**
-     * Variant that also passes an event module name through to EventTypeImpl.
+     * Variant that also passes the page's processor function through to EventTypeImpl.
      */
-    public PlayerEventType(String type, EventFactory<E, PlayerImpl> eventFactory, String eventModuleName) {
-        super(type, eventFactory, eventModuleName);
+    public PlayerEventType(String type, EventFactory<E, PlayerImpl> eventFactory, String jsProcessorFunction) {
+        super(type, eventFactory, jsProcessorFunction);
     }
 }
