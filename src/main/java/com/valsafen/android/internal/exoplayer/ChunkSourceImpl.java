@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.exoplayer;
 
-import com.valsafen.android.internal.exoplayer.s.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.source.TrackGroup;
 import com.valsafen.exoplayer2.source.chunk.ChunkSource;

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.exoplayer;
 
 import android.net.Uri;
 
-import com.valsafen.android.internal.exoplayer.s.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.upstream.DataSpec;

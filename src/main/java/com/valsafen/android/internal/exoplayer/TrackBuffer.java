@@ -1,8 +1,6 @@
 package com.valsafen.android.internal.exoplayer;
 
-import com.valsafen.android.internal.exoplayer.s.Assertions;
-import com.valsafen.android.internal.exoplayer.s.TimeRange2;
-import com.valsafen.android.internal.exoplayer.s.TrackUtil;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.source.TrackGroup;

@@ -7,7 +7,7 @@ import com.valsafen.android.internal.exoplayer.AudioTrackInfo;
 import com.valsafen.android.internal.exoplayer.ExoFormatDescriptor;
 import com.valsafen.android.internal.exoplayer.ExoMediaSource;
 import com.valsafen.android.internal.exoplayer.TrackBuffer;
-import com.valsafen.android.internal.exoplayer.s.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.exoplayer2.C;

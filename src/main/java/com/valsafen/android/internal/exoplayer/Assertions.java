@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.s;
+package com.valsafen.android.internal.exoplayer;
 
 public class Assertions {
 

@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.s;
+package com.valsafen.android.internal.exoplayer.timerange;
 
 /**
  * Ordering uses only the start, while equality uses both start and end, so two ranges can compare

@@ -1,6 +1,5 @@
-package com.valsafen.android.internal.exoplayer.s;
+package com.valsafen.android.internal.exoplayer;
 
-import com.valsafen.android.internal.exoplayer.TrackBuffer;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.source.TrackGroup;
 
