@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.exoplayer;
 
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.source.TrackGroup;
 import com.valsafen.exoplayer2.source.chunk.ChunkSource;
@@ -72,7 +72,7 @@ public class ChunkSourceImpl implements ChunkSource {
     /**
      * Removes and returns the chunks that lie within the range.
      */
-    synchronized Collection<MediaChunk> removeChunks(TimeRange2 timeRange) {
+    synchronized Collection<MediaChunk> removeChunks(TimeRange timeRange) {
         List<MediaChunk> removed = new ArrayList<>();
         Iterator<MediaChunk> iterator = chunks.tailMap(timeRange.getStartUs(), true).values().iterator();
         while (iterator.hasNext()) {
@@ -88,21 +88,21 @@ public class ChunkSourceImpl implements ChunkSource {
     /**
      * The buffered ranges: the chunks' ranges, those that touch or overlap joined.
      */
-    synchronized List<TimeRange2> getTimeRanges() {
-        List<TimeRange2> ranges = new ArrayList<>();
+    synchronized List<TimeRange> getTimeRanges() {
+        List<TimeRange> ranges = new ArrayList<>();
         long rangeStartUs = 0;
         long rangeEndUs = Long.MIN_VALUE;
         for (MediaChunk chunk : chunks.values()) {
             if (startUs(chunk) > rangeEndUs) {
                 if (rangeEndUs != Long.MIN_VALUE) {
-                    ranges.add(TimeRange2.create(rangeStartUs, rangeEndUs));
+                    ranges.add(TimeRange.create(rangeStartUs, rangeEndUs));
                 }
                 rangeStartUs = startUs(chunk);
             }
             rangeEndUs = Math.max(rangeEndUs, endUs(chunk));
         }
         if (rangeEndUs != Long.MIN_VALUE) {
-            ranges.add(TimeRange2.create(rangeStartUs, rangeEndUs));
+            ranges.add(TimeRange.create(rangeStartUs, rangeEndUs));
         }
         return ranges;
     }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.exoplayer;
 
 import android.net.Uri;
 
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.upstream.DataSpec;
@@ -13,7 +13,7 @@ import com.valsafen.exoplayer2.upstream.DataSpec;
  */
 public class MediaChunk {
 
-    private final TimeRange2 timeRange;
+    private final TimeRange timeRange;
     private final Format format;
     /**
      * Shared by every chunk appended while the same format was active; it can be null if no
@@ -24,7 +24,7 @@ public class MediaChunk {
     private boolean endOfStream;
     private final ByteDataSource dataRef;
 
-    MediaChunk(ByteDataSource dataRef, TimeRange2 timeRange, Format format,
+    MediaChunk(ByteDataSource dataRef, TimeRange timeRange, Format format,
                ByteDataSource initialierRef, long sampleOffsetUs,
                boolean endOfStream) {
         this.dataRef = dataRef;
@@ -55,7 +55,7 @@ public class MediaChunk {
         return this.sampleOffsetUs;
     }
 
-    TimeRange2 getTimeRange() {
+    TimeRange getTimeRange() {
         return timeRange;
     }
 

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.exoplayer;
 
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.source.TrackGroup;
@@ -94,7 +94,7 @@ public class TrackBuffer {
         return activeFormatIndex;
     }
 
-    public List<TimeRange2> getTimeRanges() {
+    public List<TimeRange> getTimeRanges() {
         return this.sampleStream.getChunkSource().getTimeRanges();
     }
 
@@ -183,7 +183,7 @@ public class TrackBuffer {
      * Needs an attached sample stream and an active format; the chunk records the sample offset in
      * effect at this moment.
      */
-    public void addSegment(ByteDataSource dataRef, TimeRange2 timeRange, boolean endOfStream) {
+    public void addSegment(ByteDataSource dataRef, TimeRange timeRange, boolean endOfStream) {
         Assertions.check(hasSampleStream());
         Format format = getActiveFormat();
         ByteDataSource initializerRef = getInitializerSegment();
@@ -205,7 +205,7 @@ public class TrackBuffer {
     /**
      * Removes the chunks that lie within the range.
      */
-    public void remove(TimeRange2 timeRange) {
+    public void remove(TimeRange timeRange) {
         Assertions.check(hasSampleStream());
         releaseChunks(this.sampleStream.getChunkSource().removeChunks(timeRange));
     }

@@ -14,7 +14,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.internal.exoplayer.bridge.MediaSourceBridge;
 import com.valsafen.android.internal.exoplayer.bridge.SourceBufferBridge;
 import com.valsafen.android.internal.exoplayer.bridge.WebPlayerIntegration;
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
 import com.valsafen.android.internal.exoplayer.timerange.TimeRangeSet;
 import com.valsafen.android.internal.player.texttrack.list.TextTrackListInternal;
 import com.valsafen.android.internal.player.track.text.MetadataTextTrack;
@@ -246,9 +246,9 @@ public class MediaBridgeTest {
     @Test
     public void overlappingRangesStartAtTheRequestedStart() {
         TimeRangeSet set = new TimeRangeSet();
-        set.addRange(TimeRange2.create(0, 2_000_000));
-        set.addRange(TimeRange2.create(4_000_000, 6_000_000));
-        assertEquals("[4000000]", set.getOverlappingRanges(TimeRange2.create(4_000_000, 8_000_000)).keySet().toString());
+        set.addRange(TimeRange.create(0, 2_000_000));
+        set.addRange(TimeRange.create(4_000_000, 6_000_000));
+        assertEquals("[4000000]", set.getOverlappingRanges(TimeRange.create(4_000_000, 8_000_000)).keySet().toString());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.valsafen.android.internal.exoplayer.AudioTrackInfo;
 import com.valsafen.android.internal.exoplayer.ExoFormatDescriptor;
 import com.valsafen.android.internal.exoplayer.ExoMediaSource;
 import com.valsafen.android.internal.exoplayer.TrackBuffer;
-import com.valsafen.android.internal.exoplayer.timerange.TimeRange2;
+import com.valsafen.android.internal.exoplayer.timerange.TimeRange;
 import com.valsafen.android.internal.util.ByteDataSource;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.exoplayer2.C;
@@ -39,7 +39,7 @@ public class SourceBufferBridge {
     public void append(final String base64data, final long start, final long end, final boolean initializer) {
         try {
             ByteDataSource dataSource = ByteDataSource.fromBase64(base64data);
-            TimeRange2 timeRange = TimeRange2.create(start, end);
+            TimeRange timeRange = TimeRange.create(start, end);
             // The stream ends through endOfStream() only; initializers come through
             // appendInitializer.
             trackWrapper.addSegment(dataSource, timeRange, false);
@@ -94,7 +94,7 @@ public class SourceBufferBridge {
     @org.xwalk.core.JavascriptInterface
     public void remove(final long start, final long end) {
         try {
-            TimeRange2 timeRange = TimeRange2.create(start, end);
+            TimeRange timeRange = TimeRange.create(start, end);
             trackWrapper.remove(timeRange);
             theoMediaSource.onBufferUpdated();
         } catch (Exception e) {

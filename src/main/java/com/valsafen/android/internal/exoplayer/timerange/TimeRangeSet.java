@@ -9,27 +9,27 @@ import java.util.TreeMap;
  * old one.
  */
 public class TimeRangeSet {
-    private TreeMap<Long, TimeRange2> timeRanges = new TreeMap<>();
+    private TreeMap<Long, TimeRange> timeRanges = new TreeMap<>();
 
     public TimeRangeSet() {}
 
     /**
      * Exact lookup: zero precision means only a range containing timeUs is found.
      */
-    public TimeRange2 getRange(long timeUs) {
+    public TimeRange getRange(long timeUs) {
         return findRange(timeUs, 0);
     }
 
-    public void addRange(TimeRange2 newRange) {
+    public void addRange(TimeRange newRange) {
         timeRanges.put(newRange.getStartUs(), newRange);
     }
 
-    public ArrayList<TimeRange2> getRanges() {
+    public ArrayList<TimeRange> getRanges() {
         return new ArrayList<>(timeRanges.values());
     }
 
-    private Map.Entry<Long, TimeRange2> findEntry(long timeUs, long precisionUs) {
-        Map.Entry<Long, TimeRange2> ceilingEntry = null, floorEntry = null;
+    private Map.Entry<Long, TimeRange> findEntry(long timeUs, long precisionUs) {
+        Map.Entry<Long, TimeRange> ceilingEntry = null, floorEntry = null;
         // The floor entry starts at or before timeUs; it is returned as is when timeUs falls
         // before its end.
         floorEntry = timeRanges.floorEntry(timeUs);
@@ -53,21 +53,21 @@ public class TimeRangeSet {
         }
     }
 
-    public TimeRange2 findRange(long timeUs, long precisionUs) {
-        Map.Entry<Long, TimeRange2> entry = findEntry(timeUs, precisionUs);
+    public TimeRange findRange(long timeUs, long precisionUs) {
+        Map.Entry<Long, TimeRange> entry = findEntry(timeUs, precisionUs);
 
         return (entry != null) ? entry.getValue() : null;
     }
 
-    public TreeMap<Long, TimeRange2> getOverlappingRanges(TimeRange2 timeRange) {
-        TreeMap<Long, TimeRange2> resultMap = new TreeMap<>();
+    public TreeMap<Long, TimeRange> getOverlappingRanges(TimeRange timeRange) {
+        TreeMap<Long, TimeRange> resultMap = new TreeMap<>();
         // Returns an empty map when no range starts at or before the requested start.
         Long keyFloor = timeRanges.floorKey(timeRange.getStartUs());
 
         if (keyFloor != null) {
             // Scans from keyFloor, stopping at the first range that ends past the requested end.
             for (Long key : timeRanges.navigableKeySet().tailSet(keyFloor, true)) {
-                TimeRange2 itr = timeRanges.get(key);
+                TimeRange itr = timeRanges.get(key);
 
                 if (itr.getStartUs() < keyFloor && itr.getEndUs() > keyFloor) {
                     // Ranges that only partially overlap the floor key are skipped.
@@ -82,12 +82,12 @@ public class TimeRangeSet {
         return resultMap;
     }
 
-    public TimeRange2 getLastRange() {
+    public TimeRange getLastRange() {
         // Throws NullPointerException when the set is empty, since lastEntry() returns null.
         return timeRanges.lastEntry().getValue();
     }
 
-    public TimeRange2 removeRange(Long key) {
+    public TimeRange removeRange(Long key) {
         return timeRanges.remove(key);
     }
 

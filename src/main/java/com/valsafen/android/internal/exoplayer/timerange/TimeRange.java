@@ -4,17 +4,17 @@ package com.valsafen.android.internal.exoplayer.timerange;
  * Ordering uses only the start, while equality uses both start and end, so two ranges can compare
  * as 0 yet not be equal.
  */
-public class TimeRange2 implements Comparable<TimeRange2> {
+public class TimeRange implements Comparable<TimeRange> {
     private final TimeValue startUs;
     private final TimeValue endUs;
 
-    protected TimeRange2(TimeValue startUs, TimeValue endUs) {
+    protected TimeRange(TimeValue startUs, TimeValue endUs) {
         this.startUs = startUs;
         this.endUs = endUs;
     }
 
-    public static TimeRange2 create(long startUs, long endUs) {
-        return new TimeRange2(new TimeValue(startUs, TimeValue.MICROSEC_TIMESCALE), new TimeValue(endUs, TimeValue.MICROSEC_TIMESCALE));
+    public static TimeRange create(long startUs, long endUs) {
+        return new TimeRange(new TimeValue(startUs, TimeValue.MICROSEC_TIMESCALE), new TimeValue(endUs, TimeValue.MICROSEC_TIMESCALE));
     }
 
     public TimeValue getStart() {
@@ -39,11 +39,11 @@ public class TimeRange2 implements Comparable<TimeRange2> {
             return false;
         }
 
-        if (TimeRange2.class != obj.getClass()) {
+        if (TimeRange.class != obj.getClass()) {
             return false;
         }
 
-        final TimeRange2 other = (TimeRange2) obj;
+        final TimeRange other = (TimeRange) obj;
         if (!this.startUs.equals(other.startUs) || !this.endUs.equals(other.endUs))
             return false;
 
@@ -51,7 +51,7 @@ public class TimeRange2 implements Comparable<TimeRange2> {
     }
 
     @Override
-    public int compareTo(TimeRange2 o) {
+    public int compareTo(TimeRange o) {
         return (getStartUs() == o.getStartUs()) ? 0 : (getStartUs() < o.getStartUs()) ? -1 : 1;
     }
 
