@@ -15,7 +15,7 @@ import com.valsafen.android.internal.exoplayer.ChunkSourceImpl;
 import com.valsafen.android.internal.exoplayer.ExoMediaSource;
 import com.valsafen.android.internal.exoplayer.ExoPlayerWrapper;
 import com.valsafen.android.internal.exoplayer.ExoTrackSelector;
-import com.valsafen.android.internal.exoplayer.q.DrmCallbackFactory;
+import com.valsafen.android.internal.drm.DrmCallbackFactory;
 import com.valsafen.android.internal.exoplayer.mediaController.ExoMediaController;
 import com.valsafen.android.internal.exoplayer.mediaController.PauseAwareMediaController;
 import com.valsafen.android.internal.exoplayer.texttrack.TextTrackRendererManager;

@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.q;
+package com.valsafen.android.internal.drm;
 
 import com.valsafen.android.internal.util.http.HttpRequest;
 import com.valsafen.exoplayer2.drm.ExoMediaDrm;

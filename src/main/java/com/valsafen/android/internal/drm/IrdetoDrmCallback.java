@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.q;
+package com.valsafen.android.internal.drm;
 
 import android.net.Uri;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.r;
+package com.valsafen.android.internal.drm;
 
 import com.valsafen.android.api.source.drm.preintegration.DRMPreIntegrationConfiguration;
 

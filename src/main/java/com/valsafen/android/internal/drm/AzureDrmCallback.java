@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.q;
+package com.valsafen.android.internal.drm;
 
 import com.valsafen.android.api.source.drm.KeySystemConfiguration;
 import com.valsafen.android.api.source.drm.preintegration.AzureDRMConfiguration;

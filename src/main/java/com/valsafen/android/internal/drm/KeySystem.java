@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.exoplayer.r;
+package com.valsafen.android.internal.drm;
 
 /**
  * The key system of protected media; native playback supports Widevine only.
