@@ -56,8 +56,8 @@ public class CodecSupportChecker {
             int codecSupport = renderer.supportsFormat(testFormat);
             // Formats that exceed capabilities still count as supported, so a codec that exists
             // but is over its limits is not rejected.
-            if ((codecSupport & 7) == 4 ||
-                    (codecSupport & 7) == 3) {
+            if ((codecSupport & 7) == MediaCodecRenderer.FORMAT_HANDLED ||
+                    (codecSupport & 7) == MediaCodecRenderer.FORMAT_EXCEEDS_CAPABILITIES) {
                 return true;
             }
             return false;

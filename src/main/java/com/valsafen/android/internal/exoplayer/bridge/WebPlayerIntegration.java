@@ -23,6 +23,7 @@ import com.valsafen.android.internal.integrations.Integration;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.android.internal.utils.ThreadUtil;
 import com.valsafen.android.internal.webview.CustomWebView;
+import com.valsafen.exoplayer2.drm.DrmSessionManager;
 import com.valsafen.exoplayer2.drm.MediaDrmCallback;
 
 /**
@@ -339,7 +340,7 @@ public class WebPlayerIntegration implements Integration {
         if (config.getWidevine() != null && config.getWidevine().getCertificate() != null)
             player.getDrmSessionManager().setServiceCertificate(config.getWidevine().getCertificate());
         // mode 1 when offline license keys are given, 0 otherwise
-        int mode = keys != null ? 1 : 0;
+        int mode = keys != null ? DrmSessionManager.MODE_OFFLINE : DrmSessionManager.MODE_PLAYBACK;
         player.getDrmSessionManager().setMode(mode, keys);
     }
 
