@@ -25,12 +25,12 @@ public class MediaChunk {
     private final ByteDataSource dataRef;
 
     MediaChunk(ByteDataSource dataRef, TimeRange timeRange, Format format,
-               ByteDataSource initialierRef, long sampleOffsetUs,
+               ByteDataSource initializerRef, long sampleOffsetUs,
                boolean endOfStream) {
         this.dataRef = dataRef;
         this.timeRange = timeRange;
         this.format = format;
-        this.initializerRef = initialierRef;
+        this.initializerRef = initializerRef;
         this.sampleOffsetUs = sampleOffsetUs;
         this.endOfStream = endOfStream;
     }
