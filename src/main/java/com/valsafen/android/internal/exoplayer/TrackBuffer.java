@@ -72,7 +72,7 @@ public class TrackBuffer {
     }
 
     // Releases the chunks drained from the chunk source.
-    private void refreshSampleOffset() {
+    private void releaseBufferedChunks() {
         if (this.sampleStream == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class TrackBuffer {
         this.streamResetRequired = true;
         // Drained chunks must be released before the source is reset, or their registry retains
         // would never be balanced.
-        refreshSampleOffset();
+        releaseBufferedChunks();
         if (this.sampleStream != null) {
             this.sampleStream.getChunkSource().reset();
         }

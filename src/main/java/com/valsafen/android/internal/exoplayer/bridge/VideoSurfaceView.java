@@ -52,8 +52,8 @@ class VideoSurfaceView extends SurfaceView {
             int height = MeasureSpec.getSize(heightMeasureSpec);
             // Example: a 1000x1000 space with 1920x1080 video gives 562 < 1000, so the view
             // measures 1000x562; a 1000x400 space gives 562 > 400, so it measures 711x400.
-            int candidateWidth = width * videoHeight / videoWidth;
-            if (candidateWidth > height) {
+            int fittedHeight = width * videoHeight / videoWidth;
+            if (fittedHeight > height) {
                 adaptedHeight = height;
                 adaptedWidth = height * videoWidth / videoHeight;
             } else {

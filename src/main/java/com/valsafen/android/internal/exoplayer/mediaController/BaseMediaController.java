@@ -93,9 +93,9 @@ public abstract class BaseMediaController implements ExoMediaController {
     }
 
     @Override
-    public void setAllEventListener(final int callbackHandler) {
+    public void setAllEventListener(final int callbackId) {
         BridgeSource bridgeSource = player.getBridgeSource();
-        this.eventForwarder = new EventForwarder(player, bridgeSource, callbackHandler);
+        this.eventForwarder = new EventForwarder(player, bridgeSource, callbackId);
         this.eventForwarder.addListeners();
         videoDecoderResetter = new VideoDecoderResetter(player);
         player.addVideoDebugListener(videoDecoderResetter);

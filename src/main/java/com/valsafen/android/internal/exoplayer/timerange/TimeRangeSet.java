@@ -41,9 +41,9 @@ public class TimeRangeSet {
 
             // Lets a gap be bridged: with ranges [0,10) and [12,20), time 10 with precision 3
             // gives 13, which is after 12, so the second range is returned.
-            TimeValue tryTimeRange = new TimeValue(timeUs + precisionUs, TimeValue.MICROSEC_TIMESCALE);
+            TimeValue tryTime = new TimeValue(timeUs + precisionUs, TimeValue.MICROSEC_TIMESCALE);
             // A ceiling starting exactly at timeUs+precision is not after it and is rejected.
-            if (ceilingEntry != null && tryTimeRange.isAfter(ceilingEntry.getValue().getStart())) {
+            if (ceilingEntry != null && tryTime.isAfter(ceilingEntry.getValue().getStart())) {
                 return ceilingEntry;
             } else {
                 return null;
