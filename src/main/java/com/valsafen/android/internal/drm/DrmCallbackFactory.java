@@ -19,8 +19,7 @@ public class DrmCallbackFactory {
             // A provider matches only when both the custom integration id and the Widevine key
             // system agree.
             if (provider.getIntegrationId().equals(drmConfig.getCustomIntegrationId()) && provider.getKeySystemId().equals(KeySystemId.WIDEVINE)) {
-                MediaDrmCallback callback = new LicenseDrmCallback(provider.build(drmConfig), licenseUrl);
-                return callback;
+                return new LicenseDrmCallback(provider.build(drmConfig), licenseUrl);
             }
         }
 
