@@ -212,8 +212,7 @@ public class TrackBuffer {
 
     public void flush() {
         Assertions.check(hasSampleStream());
-        ChunkSourceImpl chunkSource = this.sampleStream.getChunkSource();
-        chunkSource.flush();
+        this.sampleStream.getChunkSource().flush();
     }
 
     private void releaseChunks(Collection<MediaChunk> chunks) {
