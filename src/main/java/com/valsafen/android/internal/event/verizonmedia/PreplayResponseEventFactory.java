@@ -10,9 +10,9 @@ import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScriptExecutor;
 import com.valsafen.android.internal.util.json.GsonUtils;
 import com.valsafen.android.internal.verizonmedia.VerizonMediaImpl;
-import com.valsafen.android.internal.verizonmedia.j.PreplayBaseResponse;
-import com.valsafen.android.internal.verizonmedia.j.PreplayLiveResponse;
-import com.valsafen.android.internal.verizonmedia.j.PreplayVodResponse;
+import com.valsafen.android.internal.verizonmedia.preplay.PreplayBaseResponse;
+import com.valsafen.android.internal.verizonmedia.preplay.PreplayLiveResponse;
+import com.valsafen.android.internal.verizonmedia.preplay.PreplayVodResponse;
 
 import java.util.Date;
 

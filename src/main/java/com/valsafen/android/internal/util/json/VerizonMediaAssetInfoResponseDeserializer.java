@@ -10,11 +10,11 @@ import com.valsafen.android.api.verizonmedia.reponses.assetinfo.Boundary;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.ThumbnailResolution;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.VerizonMediaAssetMovieRating;
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.VerizonMediaAssetTvRating;
-import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailC3;
-import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailC7;
-import com.valsafen.android.internal.verizonmedia.j.BoundaryDetailHalftime;
-import com.valsafen.android.internal.verizonmedia.j.ThumbnailInfo;
-import com.valsafen.android.internal.verizonmedia.j.VerizonMediaAssetInfo;
+import com.valsafen.android.internal.verizonmedia.assetinfo.BoundaryDetailC3;
+import com.valsafen.android.internal.verizonmedia.assetinfo.BoundaryDetailC7;
+import com.valsafen.android.internal.verizonmedia.assetinfo.BoundaryDetailHalftime;
+import com.valsafen.android.internal.verizonmedia.assetinfo.ThumbnailInfo;
+import com.valsafen.android.internal.verizonmedia.assetinfo.VerizonMediaAssetInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

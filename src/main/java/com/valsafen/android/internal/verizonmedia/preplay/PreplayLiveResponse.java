@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.verizonmedia.j;
+package com.valsafen.android.internal.verizonmedia.preplay;
 
 import com.valsafen.android.api.verizonmedia.reponses.VerizonMediaPreplayLiveResponse;
 

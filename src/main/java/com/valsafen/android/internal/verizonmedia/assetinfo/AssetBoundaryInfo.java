@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.verizonmedia.j;
+package com.valsafen.android.internal.verizonmedia.assetinfo;
 
 import com.valsafen.android.api.verizonmedia.reponses.assetinfo.BoundaryInfo;
 

@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.verizonmedia.i;
+package com.valsafen.android.internal.verizonmedia.preplay.ads;
 
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreak;
 import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreakOffset;

@@ -1,4 +1,4 @@
-package com.valsafen.android.internal.verizonmedia.j;
+package com.valsafen.android.internal.verizonmedia.preplay;
 
 import com.valsafen.android.api.verizonmedia.reponses.VerizonMediaPreplayVodResponse;
 
@@ -8,11 +8,11 @@ public class PreplayVodResponse extends PreplayBaseResponse implements VerizonMe
     /**
      * Represents all details about a preplay response for VOD content could be.
      */
-    private com.valsafen.android.internal.verizonmedia.i.Ads ads;
+    private com.valsafen.android.internal.verizonmedia.preplay.ads.Ads ads;
     private String interstitialURL;
 
     @Override
-    public com.valsafen.android.internal.verizonmedia.i.Ads getAds() {
+    public com.valsafen.android.internal.verizonmedia.preplay.ads.Ads getAds() {
         return ads;
     }
 
