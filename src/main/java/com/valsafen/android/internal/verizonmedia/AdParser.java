@@ -21,14 +21,14 @@ public class AdParser {
 
     public static AdImpl parseAd(EventDispatcher playerEventDispatcher, JsonObjectWrapper wrapper) {
         // "events" is required. Each key maps to a list of strings.
-        JSONObject temps = wrapper.getJsonObject("events");
+        JSONObject eventsJson = wrapper.getJsonObject("events");
         HashMap<String, List<String>> events = new HashMap<>();
 
-        Iterator<String> keys = temps.keys();
+        Iterator<String> keys = eventsJson.keys();
         while( keys.hasNext() ) {
             String key = keys.next();
 
-            JSONArray array = temps.optJSONArray(key);
+            JSONArray array = eventsJson.optJSONArray(key);
 
             // A key whose value is not an array becomes an empty list.
             String json = array != null ? array.toString() : "[]";
@@ -49,16 +49,16 @@ public class AdParser {
         // "extensions" must be present. Its entries are kept as Gson-decoded objects.
         List<Object> extensions = Arrays.asList(GsonUtils.fromJson2(wrapper.getJsonArray("extensions").toString(), Object[].class));
 
-        JSONObject temps1 = wrapper.getJsonObject("freeWheelParameters");
+        JSONObject freeWheelJson = wrapper.getJsonObject("freeWheelParameters");
         HashMap<String, String> freewheel = new HashMap<>();
 
-        Iterator<String> keys1 = temps1.keys();
-        while( keys1.hasNext() ) {
-            String key = keys1.next();
+        Iterator<String> freeWheelKeys = freeWheelJson.keys();
+        while( freeWheelKeys.hasNext() ) {
+            String key = freeWheelKeys.next();
 
             // optString yields "" for missing keys, so the null check only guards against that
             // changing.
-            String value = temps1.optString(key);
+            String value = freeWheelJson.optString(key);
 
             if (value == null) {
                 value = "";
