@@ -89,17 +89,17 @@ public class Id3MetadataHandler {
 				}
 				continue;
 			}
-			YospaceCueContent event = null;
-			event = parseCueContent(currentCue);
-			if ((Math.abs(currentCue.getEndTime() - cueEndTime) < 0.0001) && event != null) {
+			YospaceCueContent cueContent = null;
+			cueContent = parseCueContent(currentCue);
+			if ((Math.abs(currentCue.getEndTime() - cueEndTime) < 0.0001) && cueContent != null) {
 				// A repeat of the exited cue's key marks the start of the next group, so
 				// collection stops there.
-				if (exitCueContent != null && exitCueContent.getKey() == event.getKey()) {
+				if (exitCueContent != null && exitCueContent.getKey() == cueContent.getKey()) {
 					break;
 				}
 				// When a key appears twice in the same group, the later cue replaces the earlier
 				// one.
-				builtYospaceContent.put(event.getKey(), new Pair<>(event, currentCue));
+				builtYospaceContent.put(cueContent.getKey(), new Pair<>(cueContent, currentCue));
 			}
 		}
 
@@ -139,18 +139,18 @@ public class Id3MetadataHandler {
 	private YospaceCueContent parseCueContent(TextTrackCue cue) {
 		Gson gson = new Gson();
 
-		YospaceCueContent event;
+		YospaceCueContent cueContent;
 
 		if (cue.getContent() != null) {
 			try {
 				// The cue content must hold a "content" field with JSON for YospaceCueContent.
 				// Parse failures give null, and that cue is then ignored.
-				event = gson.fromJson(cue.getContent().get("content").toString(), YospaceCueContent.class);
+				cueContent = gson.fromJson(cue.getContent().get("content").toString(), YospaceCueContent.class);
 			} catch (JsonSyntaxException | JSONException e) {
 				return null;
 			}
 
-			return event;
+			return cueContent;
 		}
 		return null;
 	}
