@@ -38,8 +38,8 @@ public class YospaceEventListener implements AnalyticEventListener{
 
 		if (linearCreative != null) {
 			// This assumes getVideoClicks() is non-null whenever a linear creative exists.
-			String clickTrhough = linearCreative.getVideoClicks().getClickThroughUrl();
-			adInfos.add(new AdInfo("linear", clickTrhough, null, null));
+			String clickThrough = linearCreative.getVideoClicks().getClickThroughUrl();
+			adInfos.add(new AdInfo("linear", clickThrough, null, null));
 		}
 
 		List<NonLinearCreative> nonLinearCreatives = advert.getNonLinearCreatives();
