@@ -107,8 +107,7 @@ public class YospaceImpl implements Yospace, InternalEventDispatcher<YospaceEven
             eventJSON.put("date", DateUtil.format(new Date()));
         } catch (JSONException e) {
         }
-        SessionChangedEvent sessionChangedEvent = EventFactory.FACTORY.createEvent(null, (EventTypeImpl) YospaceEventTypes.SESSIONCHANGED, eventJSON, null);
-        return sessionChangedEvent;
+        return EventFactory.FACTORY.createEvent(null, (EventTypeImpl) YospaceEventTypes.SESSIONCHANGED, eventJSON, null);
     }
 
     @Override

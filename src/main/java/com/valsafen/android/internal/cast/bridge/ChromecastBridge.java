@@ -168,8 +168,7 @@ public class ChromecastBridge {
       }
       description = chromecast.getConnectionCallback().onStart(description);
     }
-    final SourceDescription sourceDescription = description;
-    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnStarted(" + GsonUtils.toJson2(sourceDescription) + ")");
+    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnStarted(" + GsonUtils.toJson2(description) + ")");
   }
 
   @JavascriptInterface
@@ -183,8 +182,7 @@ public class ChromecastBridge {
       }
       description = chromecast.getConnectionCallback().onJoin(description);
     }
-    final SourceDescription sourceDescription = description;
-    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnJoined(" + GsonUtils.toJson2(sourceDescription) + ")");
+    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnJoined(" + GsonUtils.toJson2(description) + ")");
   }
 
   @JavascriptInterface
@@ -198,8 +196,7 @@ public class ChromecastBridge {
       }
       description = chromecast.getConnectionCallback().onStop(description);
     }
-    final SourceDescription sourceDescription = description;
-    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnStopped(" + GsonUtils.toJson2(sourceDescription) + ")");
+    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnStopped(" + GsonUtils.toJson2(description) + ")");
   }
 
   @JavascriptInterface
@@ -213,8 +210,7 @@ public class ChromecastBridge {
       }
       description = chromecast.getConnectionCallback().onLeave(description);
     }
-    final SourceDescription sourceDescription = description;
-    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnLeft(" + GsonUtils.toJson2(sourceDescription) + ")");
+    javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifyOnLeft(" + GsonUtils.toJson2(description) + ")");
   }
 
   private class SessionEventListener implements SessionManagerListener {

@@ -89,8 +89,7 @@ public class Id3MetadataHandler {
 				}
 				continue;
 			}
-			YospaceCueContent cueContent = null;
-			cueContent = parseCueContent(currentCue);
+			YospaceCueContent cueContent = parseCueContent(currentCue);
 			if ((Math.abs(currentCue.getEndTime() - cueEndTime) < 0.0001) && cueContent != null) {
 				// A repeat of the exited cue's key marks the start of the next group, so
 				// collection stops there.
