@@ -8,8 +8,8 @@ import com.valsafen.android.api.verizonmedia.ads.VerizonMediaResponseVodAdBreakT
 import java.util.HashMap;
 
 /**
- * Fields are never assigned in the shown code, so each getter returns the Java default (0.0 or
- * null) unless the object is filled in some other way, such as by reflection.
+ * Fields are filled only by Gson from the preplay response, so a field the response lacks keeps
+ * the Java default (0.0 or null).
  */
 public class AdBreak implements VerizonMediaResponseVodAdBreak {
     /**
