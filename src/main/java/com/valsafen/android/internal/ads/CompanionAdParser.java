@@ -15,15 +15,15 @@ class CompanionAdParser {
         List<CompanionAd> parsedCompanions = new ArrayList<>();
 
         for (int i = 0; i < companions.length(); i++) {
-            JSONObject obj = companions.getJsonObjectAt(i);
-            JsonObjectWrapper objWrapper = new JsonObjectWrapper(obj);
-            parsedCompanions.add(new CompanionAdImpl(obj.optString("adSlotId"),
-                    obj.optString("altText"),
-                    obj.optString("clickThrough"),
-                    obj.optInt("height"),
-                    obj.optString("resourceURI"),
-                    objWrapper.getInt("width"),
-                    obj.optString("type")));
+            JSONObject companion = companions.getJsonObjectAt(i);
+            JsonObjectWrapper companionWrapper = new JsonObjectWrapper(companion);
+            parsedCompanions.add(new CompanionAdImpl(companion.optString("adSlotId"),
+                    companion.optString("altText"),
+                    companion.optString("clickThrough"),
+                    companion.optInt("height"),
+                    companion.optString("resourceURI"),
+                    companionWrapper.getInt("width"),
+                    companion.optString("type")));
         }
 
         return parsedCompanions;

@@ -13,8 +13,8 @@ class MediaFileParser {
         List<MediaFile> parsedMediaFiles = new ArrayList<>();
 
         for (int i = 0; i < mediaFiles.length(); i++) {
-            JsonObjectWrapper obj = new JsonObjectWrapper(mediaFiles.getJsonObjectAt(i));
-            parsedMediaFiles.add(new MediaFileImpl(obj.getString("delivery"), obj.getString("resourceURI"), obj.getString("type"), obj.getInt("height"), obj.getInt("width")));
+            JsonObjectWrapper mediaFile = new JsonObjectWrapper(mediaFiles.getJsonObjectAt(i));
+            parsedMediaFiles.add(new MediaFileImpl(mediaFile.getString("delivery"), mediaFile.getString("resourceURI"), mediaFile.getString("type"), mediaFile.getInt("height"), mediaFile.getInt("width")));
         }
 
         return parsedMediaFiles;
