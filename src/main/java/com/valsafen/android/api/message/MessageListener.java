@@ -1,7 +1,7 @@
 package com.valsafen.android.api.message;
 
 /**
- * Receives a single message as a string; the shown code places no rule on its content.
+ * Receives a single message as a string.
  */
 public interface MessageListener {
 	void handleMessage(String message);
