@@ -55,8 +55,7 @@ public class YouboraOptions extends DataModel implements AnalyticsDescription {
     public AnalyticsIntegration getIntegration() {
         // A put of "integration" through the builder can overwrite this value, and a non-enum
         // value makes the cast throw ClassCastException.
-        Object i = get("integration");
-        return (AnalyticsIntegration) i;
+        return (AnalyticsIntegration) get("integration");
     }
 
     public YouboraOptions(final String accountID) {
