@@ -176,16 +176,16 @@ public class SpotXAdDescription extends AdDescription {
              * the key.
              */
             public Builder paramSpotXDataList(final String key, final List<SpotXData> v) {
-                List<Map<String, Object>> map = null;
+                List<Map<String, Object>> maps = null;
                 if (v != null) {
-                    map = new ArrayList<>();
+                    maps = new ArrayList<>();
                     for (MapBackedModel item : v) {
                         if (item != null) {
-                            map.add(item.getData());
+                            maps.add(item.getData());
                         }
                     }
                 }
-                data.put(key, map);
+                data.put(key, maps);
                 return this;
             }
 
@@ -260,10 +260,10 @@ public class SpotXAdDescription extends AdDescription {
             // When the key is missing, resultList stays null and the unmodifiableList call below
             // throws NullPointerException.
             List<SpotXData> resultList = null;
-            List<Map<String, Object>> map = (List<Map<String, Object>>) get(key);
-            if (map != null) {
+            List<Map<String, Object>> maps = (List<Map<String, Object>>) get(key);
+            if (maps != null) {
                 resultList = new ArrayList<>();
-                for (Map<String, Object> item : map) {
+                for (Map<String, Object> item : maps) {
                     // Each entry is copied into its own HashMap before being wrapped.
                     resultList.add(new SpotXData(new HashMap<>(item)));
                 }
